@@ -1,0 +1,33 @@
+package com.aldemex.club.constant;
+
+public class UrlConfig {
+
+    public enum Host {
+        DEVELOP("http://10.3.41.101/", "http://10.3.41.115:9015/"),
+        TEST("http://test.club.example/", "http://mall-test.club.example:9015/"),
+        RELEASE("http://club.example/", "http://mall.club.example:9082/");
+
+        private String defHost;
+        private String mallHost;
+
+        Host(String defHost, String mallHost) {
+            this.defHost = defHost;
+            this.mallHost = mallHost;
+        }
+
+        public String getDefHost() {
+            return defHost;
+        }
+
+        public String getMallHost() {
+            return mallHost;
+        }
+    }
+
+
+    public static UrlConfig urlConfig = new UrlConfig();
+
+    //选择host环境
+    public Host HOST = Host.RELEASE;
+
+}

@@ -1,0 +1,44 @@
+package com.aldemex.club.mvp.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.aldemex.club.R;
+
+public class JDIntegralOrderListActivity_ViewBinding implements Unbinder {
+    private JDIntegralOrderListActivity target;
+
+    @UiThread
+    public JDIntegralOrderListActivity_ViewBinding(JDIntegralOrderListActivity target) {
+        // Uses the window's decor view as the search root for the bound ids.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public JDIntegralOrderListActivity_ViewBinding(JDIntegralOrderListActivity target, View source) {
+        this.target = target;
+
+        // Throws if the id is missing or the view has another type, so initData can use both
+        // fields without checks.
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        JDIntegralOrderListActivity target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvList = null;
+        target.refreshLayout = null;
+    }
+}

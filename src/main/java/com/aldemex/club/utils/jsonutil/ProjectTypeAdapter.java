@@ -1,0 +1,65 @@
+package com.aldemex.club.utils.jsonutil;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.aldemex.club.mvp.model.entity.ProjectInfoEntity;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for project info. An array where an object is expected is read as null.
+ */
+public class ProjectTypeAdapter extends TypeAdapter<ProjectInfoEntity> {
+
+    @Override
+    public void write(JsonWriter out, ProjectInfoEntity value) throws IOException {
+        // A null value writes nothing, not a JSON null.
+        if (value != null) {
+            out.beginObject();
+            out.name("id").value(value.getId());
+            out.name("name").value(value.getName());
+            out.endObject();
+        }
+    }
+
+    @Override
+    public ProjectInfoEntity read(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
+        ProjectInfoEntity infoEntity = null;
+        switch (token) {
+            // endArray needs the array to be empty by then. Only an empty array is consumed, and
+            // the result is null.
+            case BEGIN_ARRAY:
+                in.beginArray();
+                if (in.hasNext()) {
+                }
+                in.endArray();
+                break;
+            case BEGIN_OBJECT:
+                infoEntity = new ProjectInfoEntity();
+                in.beginObject();
+                while (in.hasNext()) {
+                    String name = in.nextName();
+                    switch (name) {
+                        case "id":
+                            // nextString also accepts a numeric id and returns it as text.
+                            infoEntity.setId(in.nextString());
+                            break;
+                        case "name":
+                            infoEntity.setName(in.nextString());
+                            break;
+                        // Unknown fields are skipped, so extra server fields do not break parsing.
+                        default:
+                            in.skipValue();
+                            break;
+                    }
+                }
+                in.endObject();
+            default:
+                break;
+        }
+        return infoEntity;
+    }
+}
