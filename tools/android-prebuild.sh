@@ -9,7 +9,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 unpack() { # list-file classes-dir
   [ -s "$1" ] || return 0
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     local rel="${aar#*repository/}" ver art grp dir
     ver="$(basename "$(dirname "$aar")")"

@@ -24,7 +24,7 @@ import com.aldemex.club.domain.UserInfo;
 import com.aldemex.club.face.RequestCallBack;
 import com.aldemex.club.utils.Clickable;
 import com.aldemex.club.utils.HttpUtils;
-import com.aldemex.club.utils.KeyBoardUtils;
+import com.aldemex.club.utils.KeyboardUtil;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
@@ -256,7 +256,7 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
                                                         // page.
                                                         adapter.add(getReplyInfo(inputStr, item.getCommentUserInfo()));
 
-                                                        KeyBoardUtils.closeKeybord(editText, CommentMeAdapter.this.context);
+                                                        KeyboardUtil.closeKeybord(editText, CommentMeAdapter.this.context);
                                                     } else {
                                                         T.showShort("发送失败");
                                                     }

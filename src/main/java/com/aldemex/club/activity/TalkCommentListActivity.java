@@ -20,7 +20,7 @@ import com.aldemex.club.adapter.quick.QuickAdapter;
 import com.aldemex.club.base.BaseActivity;
 import com.aldemex.club.domain.TalkComment;
 import com.aldemex.club.face.RequestCallBack;
-import com.aldemex.club.utils.KeyBoardUtils;
+import com.aldemex.club.utils.KeyboardUtil;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
@@ -348,7 +348,7 @@ public class TalkCommentListActivity extends BaseActivity {
                     sendMsg(inputStr, type);
                     // The keyboard is closed and the popup dismissed only after sending starts. On
                     // empty input the popup stays open so the text can be corrected.
-                    KeyBoardUtils.closeKeybord(editText, TalkCommentListActivity.this);
+                    KeyboardUtil.closeKeybord(editText, TalkCommentListActivity.this);
                     pop.dismiss();
                 }
             }

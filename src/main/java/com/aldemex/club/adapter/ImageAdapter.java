@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aldemex.club.R;
@@ -64,7 +64,7 @@ public class ImageAdapter extends ParallaxRecyclerAdapter<String, ImageAdapter.I
      * ViewBinder.
      */
     static class ImageHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.image)
+        @BindView(R.id.image)
         ImageView image;
 
         public ImageHolder(View itemView) {

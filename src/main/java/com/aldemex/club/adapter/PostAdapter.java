@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aldemex.club.R;
@@ -136,31 +136,31 @@ public class PostAdapter extends RecyclerFootAdapter<PostBean, PostAdapter.PostH
      */
     static class PostHolder extends RecyclerView.ViewHolder {
 
-        @Bind(R.id.header_icon_id)
+        @BindView(R.id.header_icon_id)
         ImageView headerIcon;
-        @Bind(R.id.user_nickname_id)
+        @BindView(R.id.user_nickname_id)
         TextView nickName;
-        @Bind(R.id.send_post_time_tv)
+        @BindView(R.id.send_post_time_tv)
         TextView sendTime;
-        @Bind(R.id.from_village_tv)
+        @BindView(R.id.from_village_tv)
         TextView fromVillage;
-        @Bind(R.id.circle_tv)
+        @BindView(R.id.circle_tv)
         TextView circleTv;
-        @Bind(R.id.post_content)
+        @BindView(R.id.post_content)
         TextView contentTv;
 
-        @Bind(R.id.post_images)
+        @BindView(R.id.post_images)
         RecyclerView imagesRv;
 
-        @Bind(R.id.post_praise_iv)
+        @BindView(R.id.post_praise_iv)
         View praiseIv;
-        @Bind(R.id.post_comment_num_tv)
+        @BindView(R.id.post_comment_num_tv)
         TextView commentNumTv;
-        @Bind(R.id.post_praise_num_tv)
+        @BindView(R.id.post_praise_num_tv)
         TextView praiseNumTv;
-        @Bind(R.id.post_comment_layout)
+        @BindView(R.id.post_comment_layout)
         View commentLayout;
-        @Bind(R.id.post_praise_layout)
+        @BindView(R.id.post_praise_layout)
         View praiseLayout;
 
         public PostHolder(View itemView) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.aldemex.club.R;
-import com.aldemex.club.utils.KeyBoardUtils;
+import com.aldemex.club.utils.KeyboardUtil;
 import com.aldemex.club.utils.ScreenUtils;
 import com.aldemex.club.utils.T;
 
@@ -67,12 +67,12 @@ public class InputCommentPop extends PopupWindow implements View.OnClickListener
         }
         submitBtn.setOnClickListener(this);
         // The keyboard is requested here, in the constructor, before the popup is shown.
-        KeyBoardUtils.openKeybord(inputEt, context);
+        KeyboardUtil.openKeybord(inputEt, context);
     }
 
     @Override
     public void dismiss() {
-        KeyBoardUtils.closeKeybord(inputEt, context);
+        KeyboardUtil.closeKeybord(inputEt, context);
         super.dismiss();
     }
 

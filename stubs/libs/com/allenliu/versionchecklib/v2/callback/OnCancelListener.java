@@ -1,0 +1,7 @@
+// Stand-in for versionchecklib 2.x (com.allenliu.versionchecklib, not served): called when the update is not
+// carried out.
+package com.allenliu.versionchecklib.v2.callback;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,221 @@
+// Backend stand-in (the real backend cannot be had): starts the HTTP servers for the app's two hosts,
+// keeps the path -> handler map the API areas register into, and wraps every answer in the
+// {code, message, data} envelope (always HTTP 200).
+package com.aldemex.club.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+
+    /** Port of the default host (UrlConfig RELEASE http://club.example/). */
+    public static final int DEFAULT_PORT = 80;
+    /** Port of the mall host (http://mall.club.example:9082/). */
+    public static final int MALL_PORT = 9082;
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** What an endpoint does: reads the request, works on State, returns the `data` payload. */
+    public interface Handler {
+        Object handle(Request req) throws ApiError;
+    }
+
+    /** A handler may return this instead of plain data to choose the code and message itself. */
+    public static class Reply {
+        final int code;
+        final String message;
+        final Object data;
+
+        public Reply(int code, String message, Object data) {
+            this.code = code;
+            this.message = message;
+            this.data = data;
+        }
+    }
+
+    private static class Route {
+        final boolean needsLogin;
+        final Handler handler;
+
+        Route(boolean needsLogin, Handler handler) {
+            this.needsLogin = needsLogin;
+            this.handler = handler;
+        }
+    }
+
+    private final State state;
+    private final int[] ports;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<HttpServer> servers = new ArrayList<>();
+
+    /** Default ports 80 (club.example) and 9082 (mall.club.example), seed from seed.json. */
+    public Backend() {
+        this(State.fromSeed(), DEFAULT_PORT, MALL_PORT);
+    }
+
+    public Backend(int defaultPort, int mallPort) {
+        this(State.fromSeed(), defaultPort, mallPort);
+    }
+
+    public Backend(State state, int defaultPort, int mallPort) {
+        this.state = state;
+        this.ports = new int[]{defaultPort, mallPort};
+        new AccountApi(state).register(this);
+        new HomeApi(state).register(this);
+        new HouseApi(state).register(this);
+        new WalletMessageApi(state).register(this);
+        // Later areas register here the same way:
+        // interest circle (API.md 5.1), message centre (5.2), suggestions (5.3), addresses (5.4)
+        // and the mall host's endpoints (6).
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    /** Registers an endpoint that works for guests too (req.user() may be null). */
+    public void open(String path, Handler handler) {
+        routes.put(path, new Route(false, handler));
+    }
+
+    /** Registers an endpoint that needs a valid token; without one it answers code 401. */
+    public void secured(String path, Handler handler) {
+        routes.put(path, new Route(true, handler));
+    }
+
+    public synchronized void start() throws IOException {
+        if (!servers.isEmpty()) {
+            return;
+        }
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        for (int port : ports) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+            server.createContext("/", this::serve);
+            server.start();
+            servers.add(server);
+        }
+    }
+
+    public synchronized void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+        servers.clear();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(AccountApi.UPLOAD_PATH)) {
+                serveUpload(exchange, path.substring(AccountApi.UPLOAD_PATH.length()));
+                return;
+            }
+            JsonObject envelope;
+            synchronized (state) {
+                envelope = dispatch(path.startsWith("/") ? path.substring(1) : path, exchange);
+            }
+            send(exchange, 200, "application/json; charset=utf-8",
+                    GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private JsonObject dispatch(String path, HttpExchange exchange) {
+        Route route = routes.get(path);
+        if (route == null) {
+            return envelope(404, "接口不存在: " + path, null);
+        }
+        try {
+            Request req = Request.parse(exchange, state);
+            if (route.needsLogin && req.user() == null) {
+                return envelope(401, "请先登录", null);
+            }
+            Object result = route.handler.handle(req);
+            if (result instanceof Reply) {
+                Reply reply = (Reply) result;
+                return envelope(reply.code, reply.message, reply.data);
+            }
+            return envelope(200, "ok", result);
+        } catch (ApiError e) {
+            return envelope(e.code, e.getMessage(), e.data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return envelope(500, "服务器错误: " + e, null);
+        }
+    }
+
+    private void serveUpload(HttpExchange exchange, String name) throws IOException {
+        State.Upload upload;
+        synchronized (state) {
+            upload = state.uploadByFileName(name);
+        }
+        if (upload == null) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, upload.contentType, upload.bytes);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The envelope of API.md 2.2; `data` is never JSON null (an empty object stands in). */
+    static JsonObject envelope(int code, String message, Object data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message == null ? "" : message);
+        JsonElement element = data == null ? new JsonObject() : GSON.toJsonTree(data);
+        json.add("data", element.isJsonNull() ? new JsonObject() : element);
+        return json;
+    }
+
+    /** Builds a JSON object from key/value pairs; null values become "" so strings are never null. */
+    static JsonObject obj(Object... keyValues) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object value = keyValues[i + 1];
+            json.add((String) keyValues[i], value == null ? GSON.toJsonTree("") : GSON.toJsonTree(value));
+        }
+        return json;
+    }
+
+    /** Page `page` (from 1) of `size` items; past the end it is an empty list. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = (Math.max(page, 1) - 1) * size;
+        if (from >= all.size()) {
+            return Collections.emptyList();
+        }
+        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+    }
+
+    /** Runs the stand-in alone: `Backend [defaultPort mallPort [seed.json path]]`. */
+    public static void main(String[] args) throws IOException {
+        int defaultPort = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        int mallPort = args.length > 1 ? Integer.parseInt(args[1]) : MALL_PORT;
+        State state = args.length > 2 ? State.fromFile(args[2]) : State.fromSeed();
+        Backend backend = new Backend(state, defaultPort, mallPort);
+        backend.start();
+        System.out.println("Backend stand-in listening on 127.0.0.1:" + defaultPort + " and 127.0.0.1:" + mallPort);
+    }
+}
