@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aldemex.club.app.App;
+import com.aldemex.club.mvp.model.api.service.ApiService;
+import com.aldemex.club.mvp.model.entity.UserInfoEntity;
 import com.aldemex.club.stub.Backend;
 
 import org.junit.After;
@@ -34,6 +37,18 @@ public abstract class AppTestSupport {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Signs a seeded user in the way the login screen ends: DoLogin through the app's own Retrofit
+     * service, then the account goes online with the returned profile. For tests of screens behind
+     * the login.
+     */
+    public static UserInfoEntity loginAs(String phone, String password) {
+        ApiService api = App.getApp().getAppComponent().repositoryManager().obtainRetrofitService(ApiService.class);
+        UserInfoEntity user = api.login(phone, password, "", 0, phone).blockingFirst();
+        App.getAccountInfo().setUserInfo(user).setAccount(phone).online();
+        return user;
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */
