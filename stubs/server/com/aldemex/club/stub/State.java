@@ -556,7 +556,7 @@ public class State {
         return null;
     }
 
-    Apply applyById(String id) {
+    public Apply applyById(String id) {
         for (Apply a : applies) {
             if (a.apply_id.equals(id)) {
                 return a;
@@ -600,6 +600,16 @@ public class State {
         apply.is_normal = "1";
         apply.apply_code = randomDigits(6);
         apply.qr_code = "http://club.example/qr/" + apply.apply_code + ".png";
+    }
+
+    /** The evaluation stored for a sign-up (C6), or null. */
+    public JsonObject evaluationOf(String applyId) {
+        for (JsonObject e : evaluations) {
+            if (e.get("apply_id").getAsString().equals(applyId)) {
+                return e;
+            }
+        }
+        return null;
     }
 
     EvaluationStyle styleById(String id) {
