@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.aldemex.club.app.App;
 import com.aldemex.club.mvp.model.api.service.ApiService;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -162,7 +162,7 @@ public class ActivitiesTest extends AppTestSupport {
         ((MaterialRatingBar) evaluation.findViewById(R.id.rb_evaluate_score)).setRating(4f);
         RecyclerView dimensions = evaluation.findViewById(R.id.rv_rating);
         waitUntil("the sub-dimensions", () -> texts(dimensions).contains("场地环境"));
-        assertTrue(texts(dimensions).containsAll(java.util.Arrays.asList("活动内容", "组织安排")));
+        assertTrue(texts(dimensions).containsAll(Arrays.asList("活动内容", "组织安排")));
         for (int i = 0; i < 3; i++) {
             ((RatingBar) dimensions.getChildAt(i).findViewById(R.id.rb_evaluate_score)).setRating(3 + i % 2);
         }
