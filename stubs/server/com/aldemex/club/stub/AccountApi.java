@@ -234,9 +234,9 @@ public class AccountApi {
         return new JsonObject();
     }
 
-    /** A10: {"isNew":"1"} while the user has an unread notice. */
+    /** A10: {"isNew":"1"} while the user has an unread notice, like or comment. */
     private Object hasUnread(Request req) {
-        return Backend.obj("isNew", state.hasUnreadNotice(req.user()) ? "1" : "0");
+        return Backend.obj("isNew", MessageCentreApi.hasUnread(state, req.user()) ? "1" : "0");
     }
 
     /** A11: stores a feedback text. */

@@ -193,6 +193,40 @@ public class State {
         public String name;
     }
 
+    /** A comment on a post, with the replies under it (newest last). */
+    public static class Comment {
+        public String id;
+        public String post_id;
+        public String user_id;
+        public String content;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String create_at;
+        public List<String> praise_user_ids = new ArrayList<>();
+        public List<Reply> replies = new ArrayList<>();
+    }
+
+    public static class Reply {
+        public String id;
+        public String user_id;
+        public String to_user_id;
+        /** "0" when it answers the comment itself, else the id of the reply it answers. */
+        public String reply_id = "0";
+        public String content;
+        public String create_at;
+    }
+
+    /** A consultation / suggestion ticket: status "0" unread, "1" in progress, "2" done. */
+    public static class Suggestion {
+        public String id;
+        public String user_id;
+        public String name;
+        public String phone;
+        public String text_content;
+        public String status = "0";
+        public String create_at;
+        public List<String> imgs = new ArrayList<>();
+    }
+
     public static class Notice {
         public String id;
         /** "" = for everyone. */
@@ -257,6 +291,8 @@ public class State {
     List<Reason> house_correction_reasons = new ArrayList<>();
     List<PayMode> pay_modes = new ArrayList<>();
     List<Notice> notices = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
+    List<Suggestion> suggestions = new ArrayList<>();
 
     // ---- runtime ----
     transient Clock clock = Clock.systemDefaultZone();
@@ -276,6 +312,11 @@ public class State {
     transient List<JsonObject> corrections = new ArrayList<>();
     transient List<JsonObject> evaluations = new ArrayList<>();
     transient List<JsonObject> payOrders = new ArrayList<>();
+    /** When each like was given ("postId:userId" -> yyyy-MM-dd HH:mm:ss); seeded likes have none. */
+    transient Map<String, String> praiseTimes = new HashMap<>();
+    /** Likes ("postId:userId") and comment ids the post author has seen in the message centre. */
+    transient Map<String, Set<String>> seenPraises = new HashMap<>();
+    transient Map<String, Set<String>> seenComments = new HashMap<>();
 
     /** Loads seed.json from the classpath (beside this class), else from stubs/server/seed.json. */
     public static State fromSeed() {

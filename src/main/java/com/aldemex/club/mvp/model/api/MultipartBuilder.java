@@ -42,11 +42,11 @@ public class MultipartBuilder {
         return builder.build();
     }
 
-    public static MultipartBody filesToMultipartBody(final List<String> filePaths, final Map<String, String> params) {
+    public static MultipartBody filesToMultipartBody(final List<String> filePaths, final Map<String, ?> params) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // Text params are added before the files, in the map's iteration order.
         for (String key : params.keySet()) {
-            builder.addFormDataPart(key, params.get(key));
+            builder.addFormDataPart(key, String.valueOf(params.get(key)));
         }
         // i counts only files that exist, so names run without gaps. For paths [a, missing, b] the
         // parts are file0=a and file1=b.

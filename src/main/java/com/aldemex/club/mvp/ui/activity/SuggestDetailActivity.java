@@ -92,7 +92,7 @@ public class SuggestDetailActivity extends BaseActivity {
     }
     tvSuggestNumber.setText(String.format("编号：%s", entity.getId()));
     tvSuggestTime.setText(entity.getCreate_at());
-    tvSuggestContent.setText(entity.getCreate_at());
+    tvSuggestContent.setText(entity.getText_content());
     // Only status "0", "1" and "2" are mapped. Any other value leaves the status and hint texts as
     // they were.
     switch (entity.getStatus()) {

@@ -124,8 +124,15 @@ public class SuggestListActivity extends BaseActivity
         .subscribe(new ErrorHandleSubscriber<List<SuggestEntity>>(rxErrorHandler) {
           @Override
           public void onNext(List<SuggestEntity> data) {
-            // Replaces the whole list with the page just received.
-            listAdapter.setNewData(data);
+            // Page 1 replaces the list; a later page is appended, and an empty one ends load-more.
+            if (page == 1) {
+              listAdapter.setNewData(data);
+            } else if (data.isEmpty()) {
+              listAdapter.loadMoreEnd();
+            } else {
+              listAdapter.addData(data);
+              listAdapter.loadMoreComplete();
+            }
           }
         });
   }
