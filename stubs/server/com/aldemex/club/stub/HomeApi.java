@@ -164,14 +164,12 @@ public class HomeApi {
 
     /** B2: counts one read of a banner or promotion. */
     private Object bannerRead(Request req) throws ApiError {
-        String id = req.required("banner_id", "推广不存在");
-        for (State.Banner b : state.banners) {
-            if (b.id.equals(id)) {
-                b.reads++;
-                return new JsonObject();
-            }
+        State.Banner banner = state.bannerById(req.required("banner_id", "推广不存在"));
+        if (banner == null) {
+            throw new ApiError(404, "推广不存在");
         }
-        throw new ApiError(404, "推广不存在");
+        banner.reads++;
+        return new JsonObject();
     }
 
     private List<State.News> newsByTime() {

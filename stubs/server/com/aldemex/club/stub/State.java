@@ -545,6 +545,18 @@ public class State {
         return null;
     }
 
+    // ---- banners ----
+
+    /** The banner or promotion with this id, or null. */
+    public Banner bannerById(String id) {
+        for (Banner b : banners) {
+            if (b.id.equals(id)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     // ---- activities ----
 
     Activity activityById(String id) {

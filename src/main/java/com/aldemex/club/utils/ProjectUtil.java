@@ -2,6 +2,7 @@ package com.aldemex.club.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -233,8 +234,8 @@ public class ProjectUtil {
 
         if (uri == null) return;
         // Access rules depend only on the query parameter names. Their values are ignored, and
-        // login is checked before goldCard. Routing needs an activity registered for the custom
-        // VIEW action, otherwise startActivity throws.
+        // login is checked before goldCard. A URL that no screen takes for the custom VIEW action
+        // is a bad path too.
         Activity originActivity = (context instanceof Activity) ? (Activity) context : AppManager.getAppManager().getTopActivity();
         //需要登录
         if (uri.getQueryParameterNames().contains("login") && !App.getAccountInfo().isOnline()) {
@@ -262,7 +263,11 @@ public class ProjectUtil {
         }
 
         //开始路由
-        originActivity.startActivity(new Intent("com.cdvanke.club.action.VIEW", uri));
+        try {
+            originActivity.startActivity(new Intent("com.cdvanke.club.action.VIEW", uri));
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showToast(context, "路径错误");
+        }
     }
 
     /**

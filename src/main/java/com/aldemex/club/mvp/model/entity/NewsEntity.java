@@ -82,16 +82,16 @@ public class NewsEntity implements MultiItemEntity {
         return singPicture;
     }
 
-    //3:首项 4:多图 5:单图
+    //3:首项 4:单图 5:多图
     @Override
     public int getItemType() {
         // The first item is always type 3, whatever its picture flag.
         if (isFirst) {
             return 3;
         } else {
-            // Only "0" gives the multi-picture type 4. Any other value, including null, gives the
-            // single-picture type 5.
-            return TextUtils.equals("0", isMultiPicture) ? 4 : 5;
+            // Only "0" gives the multi-picture type 5. Any other value, including null, gives the
+            // single-picture type 4.
+            return TextUtils.equals("0", isMultiPicture) ? 5 : 4;
         }
     }
 
