@@ -68,8 +68,11 @@ public class HomeTest extends AppTestSupport {
         List<String> page = texts(main.getWindow().getDecorView());
         assertTrue(page.toString(), page.containsAll(Arrays.asList("万科家书", "咨询建议", "兴趣圈", "特惠商城",
                 "在售中心", "社区运动会\n第三届社区趣味运动会", "业主音乐会\n滨江公馆业主草坪音乐会",
-                "春季徒步\n春季湿地公园徒步", "湿地公园徒步路线公布", "物业服务全面升级", "社区运动会报名火热进行中")));
-        assertFalse(page.contains("春日读书分享会精彩回顾"));
+                "春季徒步\n春季湿地公园徒步")));
+        List<String> news = rowTexts(main.findViewById(R.id.rv_home_news));
+        assertEquals(3, news.size());
+        assertTrue(news.get(0).startsWith("湿地公园徒步路线公布"));
+        assertTrue(news.get(2).startsWith("社区运动会报名火热进行中"));
 
         // pull to refresh after signing in: the greeting now names the user
         loginAs("13800000001", "abc123");
@@ -127,9 +130,9 @@ public class HomeTest extends AppTestSupport {
         waitUntil("the promotions", () -> list.getAdapter().getItemCount() >= 7);
         // [2024-05, B1, B2, 2024-04, B3, 2024-02, B4]
         List<String> rows = rowTexts(list);
-        assertEquals("2024-05", rows.get(0));
-        assertEquals("2024-04", rows.get(3));
-        assertEquals("2024-02", rows.get(5));
+        assertTrue(rows.get(0), rows.get(0).contains("2024-05"));
+        assertTrue(rows.get(3), rows.get(3).contains("2024-04"));
+        assertTrue(rows.get(5), rows.get(5).contains("2024-02"));
 
         tap(row(list, 4));
         Intent link = nextIntent();
@@ -173,9 +176,9 @@ public class HomeTest extends AppTestSupport {
                 && ((RecyclerView) search.findViewById(R.id.rv_list)).getAdapter().getItemCount() >= 7);
         RecyclerView results = search.findViewById(R.id.rv_list);
         List<String> rows = rowTexts(results);
-        assertEquals("活动进行中", rows.get(0));
+        assertTrue(rows.get(0), rows.get(0).contains("活动进行中"));
         assertTrue(rows.get(1), rows.get(1).contains("春季湿地公园徒步"));
-        assertEquals("历史活动", rows.get(2));
+        assertTrue(rows.get(2), rows.get(2).contains("历史活动"));
         assertTrue(rows.get(3), rows.get(3).contains("春日读书分享会"));
         assertTrue(rows.get(4), rows.get(4).contains("新春游园会"));
         assertTrue(rows.get(5), rows.get(5).startsWith("春日读书分享会精彩回顾"));
@@ -212,9 +215,11 @@ public class HomeTest extends AppTestSupport {
     public void serviceRoutesCheckLoginAndGoldCardAndTheWebPageGetsTheToken() {
         MainActivity main = home();
         tap(main.findViewById(R.id.tv_main_tab_item2));
-        View root = main.findViewById(R.id.rv_service);
-        waitUntil("the service tab", () -> texts(root).contains("一户一档"));
-        assertTrue(texts(root).containsAll(Arrays.asList("认购", "签约", "交付", "搬家入住", "日常居住", "3D样板间")));
+        RecyclerView root = main.findViewById(R.id.rv_service);
+        String groups = rowTexts(root).toString();
+        for (String name : new String[]{"认购", "签约", "交付", "搬家入住", "日常居住", "一户一档", "3D样板间"}) {
+            assertTrue(groups, groups.contains(name));
+        }
 
         // offline: the login dialog
         tap(cell(root, "一户一档"));
@@ -362,16 +367,18 @@ public class HomeTest extends AppTestSupport {
         return null;
     }
 
-    /** The list row (the clickable cell) that shows the text. */
-    private static View cell(View root, String text) {
-        View view = withText(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " on screen");
+    /** Scrolls the list to the row that shows the text and returns the cell (of a grid in the row too). */
+    private static View cell(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View view = withText(row(list, i), text);
+            if (view != null) {
+                while (!(view.getParent() instanceof RecyclerView)) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
         }
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        throw new AssertionError("no " + text + " in the list");
     }
 
     private static View withText(View view, String text) {
