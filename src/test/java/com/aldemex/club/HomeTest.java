@@ -115,6 +115,9 @@ public class HomeTest extends AppTestSupport {
         assertEquals(6, rows.size());
         assertTrue(rows.get(0).startsWith("湿地公园徒步路线公布"));
         assertTrue(rows.get(4).startsWith("新春游园会圆满落幕"));
+        // a news item with several pictures gets the row of pictures, one with a single picture the side picture
+        assertTrue(row(list, 1).findViewById(R.id.iv_news_picture2) != null);
+        assertTrue(row(list, 2).findViewById(R.id.iv_news_picture) != null);
 
         tap(row(list, 1));
         WebActivity web = startNext(WebActivity.class);
