@@ -12,11 +12,13 @@ import com.aldemex.club.mvp.model.entity.UserInfoEntity;
 import com.aldemex.club.stub.Backend;
 
 import org.junit.After;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,11 @@ public abstract class AppTestSupport {
     public void startBackend() throws Exception {
         backend = new Backend();
         backend.start();
+        // ButterKnife lets one click through until a main-looper task turns clicks on again; a test
+        // that ended before that task ran must not leave the next test's clicks dead.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
