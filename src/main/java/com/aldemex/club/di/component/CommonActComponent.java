@@ -16,6 +16,19 @@ import com.aldemex.club.mvp.ui.activity.PostCommentListActivity;
 import com.aldemex.club.mvp.ui.activity.PostDetailActivity;
 import com.aldemex.club.mvp.ui.activity.SendPostActivity;
 import com.aldemex.club.mvp.ui.activity.UserHomePageActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.CancelMyActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.IntegraDetailActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.IntegralMallActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.ShowHaveDrawActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.AdviceActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ApplyAfterSaleActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.BalanceMallActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ConfirmExchangeActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ExchangeActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.MallGoodsDetaActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.MineOrderActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.OldAdviceActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ShowWebDataActivity;
 import com.aldemex.club.mvp.ui.fragment.PostCommentListFragment;
 import com.aldemex.club.mvp.ui.fragment.PostPraiseListFragment;
 import com.aldemex.club.mvp.ui.fragment.SearchResultFragment;
@@ -67,4 +80,30 @@ public interface CommonActComponent {
     void inject(PayTypeActivity activity);
 
     void inject(ChangeNicknameActivity activity);
+
+    void inject(CancelMyActivity activity);
+
+    void inject(IntegraDetailActivity activity);
+
+    void inject(IntegralMallActivity activity);
+
+    void inject(ShowHaveDrawActivity activity);
+
+    void inject(AdviceActivity activity);
+
+    void inject(ApplyAfterSaleActivity activity);
+
+    void inject(BalanceMallActivity activity);
+
+    void inject(ConfirmExchangeActivity activity);
+
+    void inject(ExchangeActivity activity);
+
+    void inject(MallGoodsDetaActivity activity);
+
+    void inject(MineOrderActivity activity);
+
+    void inject(OldAdviceActivity activity);
+
+    void inject(ShowWebDataActivity activity);
 }

@@ -32,6 +32,31 @@ import com.aldemex.club.mvp.ui.activity.SendPostActivity;
 import com.aldemex.club.mvp.ui.activity.SendPostActivity_MembersInjector;
 import com.aldemex.club.mvp.ui.activity.UserHomePageActivity;
 import com.aldemex.club.mvp.ui.activity.UserHomePageActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.CancelMyActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.CancelMyActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.IntegraDetailActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.IntegraDetailActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.IntegralMallActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.IntegralMallActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.ShowHaveDrawActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.AdviceActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.AdviceActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ApplyAfterSaleActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ApplyAfterSaleActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.BalanceMallActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.BalanceMallActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ConfirmExchangeActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ConfirmExchangeActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ExchangeActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ExchangeActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.MallGoodsDetaActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.MallGoodsDetaActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.MineOrderActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.MineOrderActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.OldAdviceActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.OldAdviceActivity_MembersInjector;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ShowWebDataActivity;
+import com.aldemex.club.mvp.ui.activity.new_version.activity.ShowWebDataActivity_MembersInjector;
 import com.aldemex.club.mvp.ui.adapter.AddPictureAdapter;
 import com.aldemex.club.mvp.ui.adapter.CircleKeyWordAdapter;
 import com.aldemex.club.mvp.ui.adapter.HistoryPromoteAdapter;
@@ -253,6 +278,71 @@ public final class DaggerCommonActComponent implements CommonActComponent {
   @Override
   public void inject(ChangeNicknameActivity activity) {
     injectChangeNicknameActivity(activity);
+  }
+
+  @Override
+  public void inject(CancelMyActivity activity) {
+    injectCancelMyActivity(activity);
+  }
+
+  @Override
+  public void inject(IntegraDetailActivity activity) {
+    injectIntegraDetailActivity(activity);
+  }
+
+  @Override
+  public void inject(IntegralMallActivity activity) {
+    injectIntegralMallActivity(activity);
+  }
+
+  @Override
+  public void inject(ShowHaveDrawActivity activity) {
+    injectShowHaveDrawActivity(activity);
+  }
+
+  @Override
+  public void inject(AdviceActivity activity) {
+    injectAdviceActivity(activity);
+  }
+
+  @Override
+  public void inject(ApplyAfterSaleActivity activity) {
+    injectApplyAfterSaleActivity(activity);
+  }
+
+  @Override
+  public void inject(BalanceMallActivity activity) {
+    injectBalanceMallActivity(activity);
+  }
+
+  @Override
+  public void inject(ConfirmExchangeActivity activity) {
+    injectConfirmExchangeActivity(activity);
+  }
+
+  @Override
+  public void inject(ExchangeActivity activity) {
+    injectExchangeActivity(activity);
+  }
+
+  @Override
+  public void inject(MallGoodsDetaActivity activity) {
+    injectMallGoodsDetaActivity(activity);
+  }
+
+  @Override
+  public void inject(MineOrderActivity activity) {
+    injectMineOrderActivity(activity);
+  }
+
+  @Override
+  public void inject(OldAdviceActivity activity) {
+    injectOldAdviceActivity(activity);
+  }
+
+  @Override
+  public void inject(ShowWebDataActivity activity) {
+    injectShowWebDataActivity(activity);
   }
 
   /**
@@ -526,6 +616,194 @@ Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null
         instance,
 Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method"));
     ChangeNicknameActivity_MembersInjector.injectErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private CancelMyActivity injectCancelMyActivity(CancelMyActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    CancelMyActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    CancelMyActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private IntegraDetailActivity injectIntegraDetailActivity(IntegraDetailActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    IntegraDetailActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    IntegraDetailActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private IntegralMallActivity injectIntegralMallActivity(IntegralMallActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    IntegralMallActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    IntegralMallActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * ShowHaveDrawActivity has no injected fields of its own; only the presenter is set.
+   */
+  private ShowHaveDrawActivity injectShowHaveDrawActivity(ShowHaveDrawActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    return instance;
+  }
+
+  private AdviceActivity injectAdviceActivity(AdviceActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    AdviceActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    AdviceActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ApplyAfterSaleActivity injectApplyAfterSaleActivity(ApplyAfterSaleActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    ApplyAfterSaleActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    ApplyAfterSaleActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private BalanceMallActivity injectBalanceMallActivity(BalanceMallActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    BalanceMallActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    BalanceMallActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ConfirmExchangeActivity injectConfirmExchangeActivity(ConfirmExchangeActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    ConfirmExchangeActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    ConfirmExchangeActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ExchangeActivity injectExchangeActivity(ExchangeActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    ExchangeActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    ExchangeActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private MallGoodsDetaActivity injectMallGoodsDetaActivity(MallGoodsDetaActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    MallGoodsDetaActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    MallGoodsDetaActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private MineOrderActivity injectMineOrderActivity(MineOrderActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    MineOrderActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    MineOrderActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private OldAdviceActivity injectOldAdviceActivity(OldAdviceActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    OldAdviceActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    OldAdviceActivity_MembersInjector.injectRxErrorHandler(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.rxErrorHandler(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ShowWebDataActivity injectShowWebDataActivity(ShowWebDataActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, new CommonPresenter());
+    ShowWebDataActivity_MembersInjector.injectRepositoryManager(
+        instance,
+        Preconditions.checkNotNull(
+            appComponent.repositoryManager(),
+            "Cannot return null from a non-@Nullable component method"));
+    ShowWebDataActivity_MembersInjector.injectRxErrorHandler(
         instance,
         Preconditions.checkNotNull(
             appComponent.rxErrorHandler(),

@@ -195,6 +195,10 @@ public class ActivityListItem extends SectionMultiEntity implements Parcelable {
         this.type = type;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }

@@ -139,6 +139,14 @@ public class UserInfoEntity {
         this.birthday = birthday;
     }
 
+    public void setPoint(@NonNull String point) {
+        this.point = point;
+    }
+
+    public void setBalance(@NonNull String balance) {
+        this.balance = balance;
+    }
+
     /**
      * True when either the owner flag or the family-member flag is exactly "1". A null flag never
      * matches.

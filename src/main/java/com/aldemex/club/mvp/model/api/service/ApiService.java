@@ -17,6 +17,17 @@ import com.aldemex.club.mvp.model.entity.PayTypeEntity;
 import com.aldemex.club.mvp.model.entity.PeopleManagerEntity;
 import com.aldemex.club.mvp.model.entity.SearchResult;
 import com.aldemex.club.mvp.model.entity.UserInfoEntity;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.AdvicesBean;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.CancelActiBean;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.DefaultCheck;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.GoodsDetailEntity;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.HeadOneData;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.IntegraMallReson;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.MallTypeEntuty;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.MinOrderEntity;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.OrderDetailsEntuty;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.PersonIntegarEntry;
+import com.aldemex.club.mvp.ui.activity.new_version.newentity.UserMarkBanlec;
 
 import io.reactivex.Observable;
 
@@ -115,6 +126,39 @@ public interface ApiService {
     String MESSAGE_LIST_URL = "api/usermsg/UserMsgList";
 
     String CHECK_NEW_MESSAGE_URL = "api/usermsg/UserMsgIsRead";
+
+    // Points and balance mall, points detail, advice and cancelled sign-ups (new_version screens).
+    String MALL_TYPE_LIST_URL = "api/buyitem/GoodsCate";
+
+    String MALL_GOODS_LIST_URL = "api/buyitem/GoodsList";
+
+    String MALL_GOODS_DETAIL_URL = "api/buyitem/GoodsDetail";
+
+    String EXCHANGE_RULE_URL = "api/buyitem/ExchangeRule";
+
+    String EXCHANGE_ORDER_URL = "api/buyitem/GoodsExchange";
+
+    String BALANCE_MALL_SWITCH_URL = "api/buyitem/BalanceSwitch";
+
+    String MY_ORDER_LIST_URL = "api/buyitem/OrderList";
+
+    String MY_ORDER_DETAIL_URL = "api/buyitem/OrderInfo";
+
+    String AFTER_SALE_REASON_URL = "api/buyitem/AfterSaleReason";
+
+    String AFTER_SALE_URL = "api/buyitem/AfterSale";
+
+    String MARK_AND_BALANCE_URL = "api/user/MarkBalance";
+
+    String MARK_EXPIRE_URL = "api/user/MarkExpire";
+
+    String POINT_DETAIL_MONTH_URL = "api/usermsg/UserDetailMonth";
+
+    String ADVICE_URL = "api/usersetup/UserAdvice";
+
+    String ADVICE_LIST_URL = "api/usersetup/UserAdviceList";
+
+    String ACTIVITY_CANCEL_LIST_URL = "api/user_cancel_list";
 
     @POST(HOME_URL)
     Observable<HomeEntity> getHomeData();
@@ -321,4 +365,103 @@ public interface ApiService {
 
     @POST(CHECK_NEW_MESSAGE_URL)
     Observable<BaseResponse> checkNewMessage();
+
+    @POST(MALL_TYPE_LIST_URL)
+    Observable<List<MallTypeEntuty>> getMallTypeList();
+
+    /**
+     * goodsType "1" points goods, "2" balance goods; an empty cateId means every category; sort
+     * is the mall's filter mode (1 all goods, 2 only goods that can be exchanged now).
+     */
+    @FormUrlEncoded
+    @POST(MALL_GOODS_LIST_URL)
+    Observable<IntegraMallReson> getIntegraMallList(@Field("page") int page,
+                                                    @Field("goods_type") String goodsType,
+                                                    @Field("cate_id") String cateId,
+                                                    @Field("sort") int sort);
+
+    @FormUrlEncoded
+    @POST(MALL_GOODS_DETAIL_URL)
+    Observable<GoodsDetailEntity> getIntegraDetails(@Field("goods_id") String goodsId);
+
+    /**
+     * The rules page of the goods type; data is an HTML fragment.
+     */
+    @FormUrlEncoded
+    @POST(EXCHANGE_RULE_URL)
+    Observable<DefaultResponse> getExchangeRuel(@Field("goods_type") String goodsType);
+
+    @FormUrlEncoded
+    @POST(EXCHANGE_ORDER_URL)
+    Observable<DefaultResponse> userGoPushOrder(@Field("goods_id") String goodsId,
+                                                @Field("goods_type") String goodsType,
+                                                @Field("num") int num,
+                                                @Field("price") String price,
+                                                @Field("name") String name,
+                                                @Field("phone") String phone,
+                                                @Field("address") String address);
+
+    @POST(BALANCE_MALL_SWITCH_URL)
+    Observable<DefaultCheck> getBlanceOff();
+
+    /**
+     * orderType "1" exchanges paid with points, "2" orders paid with balance.
+     */
+    @FormUrlEncoded
+    @POST(MY_ORDER_LIST_URL)
+    Observable<MinOrderEntity> getMyOrderList(@Field("order_type") String orderType,
+                                              @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST(MY_ORDER_DETAIL_URL)
+    Observable<OrderDetailsEntuty> getMyOrderDetails(@Field("order_id") String orderId);
+
+    @POST(AFTER_SALE_REASON_URL)
+    Observable<List<String>> getApplyMessList();
+
+    /**
+     * picId is the pic_id of an uploaded picture, or "".
+     */
+    @FormUrlEncoded
+    @POST(AFTER_SALE_URL)
+    Observable<DefaultResponse> pushApplyMessNet(@Field("order_id") String orderId,
+                                                 @Field("reason") String reason,
+                                                 @Field("pic_id") String picId,
+                                                 @Field("remark") String remark);
+
+    @POST(MARK_AND_BALANCE_URL)
+    Observable<UserMarkBanlec> getUserMarkAndBalance();
+
+    @POST(MARK_EXPIRE_URL)
+    Observable<PersonIntegarEntry> goCheckPersonIntegar();
+
+    /**
+     * Points or balance movements grouped by month; msgType as in getPointDetail, state 1 income,
+     * 2 expense.
+     */
+    @FormUrlEncoded
+    @POST(POINT_DETAIL_MONTH_URL)
+    Observable<List<HeadOneData>> getUserDetailList(@Field("page") int page,
+                                                    @Field("msg_type") String msgType,
+                                                    @Field("state") String state);
+
+    /**
+     * picId is the pic_id of an uploaded picture, or "".
+     */
+    @FormUrlEncoded
+    @POST(ADVICE_URL)
+    Observable<DefaultResponse> goCommitAdevice(@Field("msg") String msg,
+                                                @Field("pic_id") String picId);
+
+    /**
+     * type "1" all advice of the user, "2" only the replied ones.
+     */
+    @FormUrlEncoded
+    @POST(ADVICE_LIST_URL)
+    Observable<AdvicesBean> getAdeviceList(@Field("type") String type,
+                                           @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST(ACTIVITY_CANCEL_LIST_URL)
+    Observable<CancelActiBean> getCancelActivity(@Field("page") int page);
 }
