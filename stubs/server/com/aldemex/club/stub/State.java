@@ -257,6 +257,7 @@ public class State {
     List<Reason> house_correction_reasons = new ArrayList<>();
     List<PayMode> pay_modes = new ArrayList<>();
     List<Notice> notices = new ArrayList<>();
+    PointsMallApi.Mall points_mall = new PointsMallApi.Mall();
 
     // ---- runtime ----
     transient Clock clock = Clock.systemDefaultZone();
