@@ -16,6 +16,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static final AppManager instance = new AppManager();
 
     private final List<Activity> activities = new ArrayList<>();
+    private Application application;
 
     private AppManager() {
     }
@@ -53,6 +54,11 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // A new Application (the app started again in the same process) starts a new list.
+        if (activity.getApplication() != application) {
+            activities.clear();
+            application = activity.getApplication();
+        }
         activities.add(activity);
     }
 
