@@ -37,7 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,12 +82,12 @@ public class NewVersionTest extends AppTestSupport {
         loginAs("13800000001", "abc123");
         IntegralMallActivity mall = open(IntegralMallActivity.class, null);
         waitShown(mall, "账户积分：120", "全部精选", "生活家居", "不锈钢保温杯", "蓝牙音箱", "余额商城");
-        assertTrue(!shown(mall).contains("电动牙刷"));
+        assertFalse(shown(mall).contains("电动牙刷"));
 
         mall.findViewById(R.id.my_money_area).performClick();
         BalanceMallActivity balance = startNext(BalanceMallActivity.class);
         waitShown(balance, "账户余额 ¥ 88.50", "电动牙刷", "¥ 59.90", "折叠收纳箱");
-        assertTrue(!shown(balance).contains("不锈钢保温杯"));
+        assertFalse(shown(balance).contains("不锈钢保温杯"));
     }
 
     @Test
@@ -178,7 +179,7 @@ public class NewVersionTest extends AppTestSupport {
         ShowHaveDrawActivity prizes = open(ShowHaveDrawActivity.class, null);
         assertTrue(shown(prizes).contains("我的中奖记录"));
         WebView prizePage = (WebView) ((ViewGroup) prizes.findViewById(R.id.webviewDraw)).getChildAt(0);
-        assertNotEquals(null, shadowOf(prizePage).getLastLoadedUrl());
+        assertNotNull(shadowOf(prizePage).getLastLoadedUrl());
         assertTrue(shadowOf(prizePage).getLastLoadedUrl().startsWith("http://club.example/prize/prizeList_app.html"));
     }
 }
