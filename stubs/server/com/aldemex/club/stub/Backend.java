@@ -80,6 +80,7 @@ public class Backend {
         new WalletMessageApi(state).register(this);
         new MessageCentreApi(state).register(this);
         new SuggestionApi(state).register(this);
+        new PointsMallApi(state).register(this);
         // Later areas register here the same way:
         // interest circle (API.md 5.1), addresses (5.4)
         // and the mall host's endpoints (6).

@@ -293,6 +293,7 @@ public class State {
     List<Notice> notices = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();
     List<Suggestion> suggestions = new ArrayList<>();
+    PointsMallApi.Mall points_mall = new PointsMallApi.Mall();
 
     // ---- runtime ----
     transient Clock clock = Clock.systemDefaultZone();
