@@ -85,7 +85,8 @@ public class AccountApi {
             ok = state.useSms(user.phone, pwd) || state.useSms(user.phone, req.param("device_id"));
         }
         if (!ok) {
-            throw new ApiError(400, "账号或密码错误");
+            // login_fun 1 is the SMS-code login (Constant.LOGIN_TYPE_CAPTCHA)
+            throw new ApiError(400, "1".equals(req.param("login_fun")) ? "验证码错误或已过期" : "账号或密码错误");
         }
         return userJson(state, user, state.openSession(user));
     }
