@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib, not served): starts the option chain, and reads the
 // system picker's answer (content Uris or a camera thumbnail) into LocalMedia backed by files in the cache dir.
+// As with the library's cropper, a GIF is handed back uncropped.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,7 +68,7 @@ public final class PictureSelector {
             if (result.size() >= (single ? 1 : request.maxSelectNum)) {
                 break;
             }
-            result.add(new LocalMedia(path, request.compress, request.enableCrop));
+            result.add(new LocalMedia(path, request.compress, request.enableCrop && !isGif(path)));
         }
         return result;
     }
@@ -74,6 +76,15 @@ public final class PictureSelector {
     private static void addPath(List<String> paths, String path) {
         if (path != null) {
             paths.add(path);
+        }
+    }
+
+    private static boolean isGif(String path) {
+        byte[] head = new byte[4];
+        try (InputStream in = new FileInputStream(path)) {
+            return in.read(head) == 4 && new String(head, "ISO-8859-1").equals("GIF8");
+        } catch (IOException e) {
+            return false;
         }
     }
 

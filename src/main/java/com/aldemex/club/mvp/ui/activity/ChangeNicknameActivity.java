@@ -61,7 +61,7 @@ public class ChangeNicknameActivity extends BaseActivity<CommonPresenter> {
 		edtNewNickname.setFilters(new InputFilter[] {new InputFilterSpace()});
 	}
 
-	@OnClick({R.id.tv_action_bar_save})
+	@OnClick({R.id.tv_save})
 	public void onViewClick(View view) {
 		// Only empty input is blocked. The text is sent as typed, without trimming.
 		if (edtNewNickname.getText().length() <= 0) {

@@ -1,28 +1,20 @@
 package com.aldemex.club.mvp.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -35,7 +27,6 @@ import com.aldemex.club.mvp.model.api.service.ApiService;
 import com.aldemex.club.mvp.model.entity.HouseEntity;
 import com.aldemex.club.mvp.model.entity.HouseErrorChoiceEntity;
 import com.aldemex.club.mvp.ui.dialog.LoadingDialog;
-import com.aldemex.club.utils.DisplayUtil;
 import com.aldemex.club.utils.ImageConfigImpl;
 import com.aldemex.club.utils.ScreenUtils;
 import com.aldemex.club.utils.ToastUtil;
@@ -71,7 +62,6 @@ public class HouseInfoActivity extends BaseActivity {
     View viewManager;
 
     private HouseEntity house;
-    private Unbinder unbinder;
     private ImageLoader imageLoader;
     private IRepositoryManager repositoryManager;
     private RxErrorHandler rxErrorHandler;
@@ -83,14 +73,9 @@ public class HouseInfoActivity extends BaseActivity {
         rxErrorHandler = appComponent.rxErrorHandler();
     }
 
-    /**
-     * The page is built here and bound to its fields; it has no layout file.
-     */
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        setContentView(createContentView());
-        unbinder = ButterKnife.bind(this);
-        return 0;
+        return R.layout.activity_house_info;
     }
 
     @Override
@@ -216,83 +201,5 @@ public class HouseInfoActivity extends BaseActivity {
                                 response.isSuccessful() ? "提交成功" : response.message);
                     }
                 });
-    }
-
-    /**
-     * Status bar spacer, back icon, project picture and name, the two tabs with their text, and
-     * the two actions.
-     */
-    private View createContentView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int padding = DisplayUtil.dpTopx(this, 16);
-
-        View statusBar = new View(this);
-        statusBar.setId(R.id.view_status_bar);
-        root.addView(statusBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-
-        ImageView back = new ImageView(this);
-        back.setId(R.id.iv_back);
-        back.setImageResource(R.mipmap.icon_back);
-        back.setPadding(padding, padding / 2, padding, padding / 2);
-        root.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DisplayUtil.dpTopx(this, 44)));
-
-        ImageView picture = new ImageView(this);
-        picture.setId(R.id.iv_house_picture);
-        picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(picture, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dpTopx(this, 180)));
-
-        TextView project = new TextView(this);
-        project.setId(R.id.tv_project);
-        project.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        project.setTypeface(Typeface.DEFAULT_BOLD);
-        project.setTextColor(Color.BLACK);
-        project.setPadding(padding, padding, padding, 0);
-        root.addView(project);
-
-        TabLayout tabs = new TabLayout(this);
-        tabs.setId(R.id.tab_house);
-        root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        TextView info = new TextView(this);
-        info.setId(R.id.tv_house_info);
-        info.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        info.setTextColor(Color.DKGRAY);
-        info.setLineSpacing(0, 1.3f);
-        info.setPadding(padding, padding, padding, padding);
-        root.addView(info, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        LinearLayout actions = new LinearLayout(this);
-        actions.setOrientation(LinearLayout.HORIZONTAL);
-        actions.addView(createAction(R.id.tv_people_management, "家庭成员管理"),
-                new LinearLayout.LayoutParams(0, DisplayUtil.dpTopx(this, 48), 1));
-        actions.addView(createAction(R.id.tv_option, "房产纠错"),
-                new LinearLayout.LayoutParams(0, DisplayUtil.dpTopx(this, 48), 1));
-        root.addView(actions, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return root;
-    }
-
-    private TextView createAction(int id, String text) {
-        TextView action = new TextView(this);
-        action.setId(id);
-        action.setText(text);
-        action.setGravity(Gravity.CENTER);
-        action.setTextColor(Color.WHITE);
-        action.setBackgroundColor(getResources().getColor(R.color.color_common_red));
-        return action;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

@@ -100,10 +100,13 @@ public class MyHouseListActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the BindHouseActivity launch from onItemChildClick. Its result carries
-        // a BindResult under "MESSAGE".
+        // a BindResult under "MESSAGE", or in update mode the server's message as a String.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1 && requestCode == 1) {
                 Bundle extras = data.getExtras();
+                if (!(extras.get("MESSAGE") instanceof BindResult)) {
+                    return;
+                }
                 BindResult result = extras.getParcelable("MESSAGE");
                 // A show flag of "0" means no points dialog.
                 if (result.getShow().equals("0")) {
