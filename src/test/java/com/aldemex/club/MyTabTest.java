@@ -201,6 +201,10 @@ public class MyTabTest extends AppTestSupport {
      */
     @Before
     public void enableClicks() throws Exception {
+        enableButterKnifeClicks();
+    }
+
+    static void enableButterKnifeClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
@@ -212,7 +216,7 @@ public class MyTabTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ActivityController<MainActivity> openMyTab() {
+    static ActivityController<MainActivity> openMyTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         click(controller.get().findViewById(R.id.tv_main_tab_item5));
         return controller;
@@ -303,7 +307,7 @@ public class MyTabTest extends AppTestSupport {
     }
 
     /** The resource of the level icon drawn after the nickname. */
-    private static int levelIcon(TextView nickname) {
+    static int levelIcon(TextView nickname) {
         Spanned text = (Spanned) nickname.getText();
         LevelImageSpan[] spans = text.getSpans(0, text.length(), LevelImageSpan.class);
         assertEquals(1, spans.length);
