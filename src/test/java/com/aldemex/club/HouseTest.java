@@ -1,11 +1,14 @@
 package com.aldemex.club;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -52,6 +56,7 @@ import static com.aldemex.club.MyTabTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +175,7 @@ public class HouseTest extends AppTestSupport {
         waitUntil("my houses", () -> texts(rows).contains("滨江公馆 2栋-1503 98平方米"));
         click(rowWithText(rows, "房产信息已变更").findViewById(R.id.tv_common_key));
         waitUntil("the 408 dialog", () -> isShowing("房产信息已变更，请提交申诉"));
-        assertEquals(null, shadowOf(list).getNextStartedActivityForResult());
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
     }
 
     @Test
@@ -232,7 +237,7 @@ public class HouseTest extends AppTestSupport {
     }
 
     @Test
-    public void houseDetailAndHouseholdMembers() {
+    public void houseDetailAndHouseholdMembers() throws Exception {
         loginAs("13800000002", "abc123");
         MyHouseListActivity list = Robolectric.buildActivity(MyHouseListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_house_list);
@@ -244,6 +249,21 @@ public class HouseTest extends AppTestSupport {
         TabLayout tabs = info.findViewById(R.id.tab_house);
         tabs.getTabAt(1).select();
         assertEquals("身份：产权人", text(info, R.id.tv_house_info));
+
+        // report wrong house data (D11 reasons, D10)
+        click(info.findViewById(R.id.tv_option));
+        waitUntil("the reasons", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, report.getListView().getCount());
+        report.getListView().performItemClick(null, 1, 1);
+        EditText description = findEditText(report.getWindow().getDecorView());
+        description.setText("房号应为0803");
+        click(report.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("the report stored", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject correction = stateList("corrections").get(0);
+        assertEquals("E2001", correction.get("estate_id").getAsString());
+        assertEquals("2", correction.get("reason_id").getAsString());
+        assertEquals("房号应为0803", correction.get("content").getAsString());
 
         click(info.findViewById(R.id.tv_people_management));
         HousePeopleManagerActivity people = next(HousePeopleManagerActivity.class).get();
@@ -310,6 +330,21 @@ public class HouseTest extends AppTestSupport {
         type(bind, R.id.edt_name, name);
         click(bind.findViewById(R.id.tv_confirm));
         return bind;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void type(Activity activity, int id, String text) {

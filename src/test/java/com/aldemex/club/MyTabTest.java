@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -106,8 +107,15 @@ public class MyTabTest extends AppTestSupport {
         click(rowWithText(main.findViewById(R.id.rv_my_house_lise), "滨江公馆 1栋-0802 120平方米"));
         assertEquals("E2001", nextStarted(HouseInfoActivity.class)
                 .<com.aldemex.club.mvp.model.entity.HouseEntity>getParcelableExtra("HOUSE_INFO").getEstate_id());
-        click(rowWithText(main.findViewById(R.id.rv_my_activity), "业主草坪音乐会"));
+        View card = rowWithText(main.findViewById(R.id.rv_my_activity), "业主草坪音乐会");
+        click(card);
         nextStarted(ActivityDetailActivity.class);
+        // the card's QR code opens the check-in code
+        click(card.findViewById(R.id.iv_activity_qr_code));
+        DialogFragment qr = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag");
+        assertTrue(texts(qr.getDialog().getWindow().getDecorView()).contains("319455"));
+        click(qr.getDialog().findViewById(R.id.iv_close));
+        assertTrue(qr.getDialog() == null || !qr.getDialog().isShowing());
     }
 
     @Test
