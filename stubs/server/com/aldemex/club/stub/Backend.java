@@ -79,6 +79,7 @@ public class Backend {
         new HomeApi(state).register(this);
         new HouseApi(state).register(this);
         new WalletMessageApi(state).register(this);
+        new CircleApi(state).register(this);
         // Later areas register here the same way:
         // interest circle (API.md 5.1), message centre (5.2), suggestions (5.3), addresses (5.4)
         // and the mall host's endpoints (6).

@@ -182,6 +182,33 @@ public class State {
         public int comment_number;
     }
 
+    /** A top-level comment on a post (H10), with the users who liked it (H12) and its replies (H11). */
+    public static class Comment {
+        public String id;
+        public String post_id;
+        public String user_id;
+        public String content;
+        public String create_at;
+        public List<String> praise_user_ids = new ArrayList<>();
+        public List<Reply> replies = new ArrayList<>();
+    }
+
+    public static class Reply {
+        public String id;
+        public String user_id;
+        public String to_user_id;
+        public String content;
+        public String create_at;
+    }
+
+    /** A circle search word and how often it was searched (H15, H16). */
+    public static class KeyWord {
+        public String word_id;
+        public String word;
+        public int search_num;
+        public String last_use_time = "";
+    }
+
     public static class Reason {
         public String reason_id;
         public String content;
@@ -254,6 +281,8 @@ public class State {
     List<FamilyLink> family_links = new ArrayList<>();
     List<Circle> circles = new ArrayList<>();
     List<Post> posts = new ArrayList<>();
+    List<Comment> post_comments = new ArrayList<>();
+    List<KeyWord> circle_keywords = new ArrayList<>();
     List<Reason> house_correction_reasons = new ArrayList<>();
     List<PayMode> pay_modes = new ArrayList<>();
     List<Notice> notices = new ArrayList<>();
