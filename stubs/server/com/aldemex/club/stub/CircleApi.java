@@ -66,13 +66,11 @@ public class CircleApi {
     }
 
     private State.Post postOf(Request req) throws ApiError {
-        String id = req.param("contentId").trim();
-        for (State.Post p : state.posts) {
-            if (p.id.equals(id)) {
-                return p;
-            }
+        State.Post post = state.postById(req.param("contentId").trim());
+        if (post == null) {
+            throw new ApiError(400, "帖子不存在");
         }
-        throw new ApiError(400, "帖子不存在");
+        return post;
     }
 
     private State.Comment commentOf(Request req) throws ApiError {
@@ -292,12 +290,8 @@ public class CircleApi {
     private Object comments(Request req) throws ApiError {
         State.Post post = postOf(req);
         State.User viewer = req.user();
-        List<State.Comment> list = new ArrayList<>();
-        for (State.Comment c : state.post_comments) {
-            if (c.post_id.equals(post.id)) {
-                list.add(0, c);
-            }
-        }
+        List<State.Comment> list = state.commentsOf(post.id);
+        Collections.reverse(list);
         List<JsonObject> rows = new ArrayList<>();
         for (State.Comment c : list) {
             rows.add(Backend.obj(
@@ -419,7 +413,7 @@ public class CircleApi {
     private Object search(Request req) {
         String word = req.param("keyWord").trim();
         if (word.isEmpty()) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         if (req.page() == 1) {
             count(word);
@@ -435,19 +429,15 @@ public class CircleApi {
     }
 
     private void count(String word) {
-        for (State.KeyWord k : state.circle_keywords) {
-            if (k.word.equalsIgnoreCase(word)) {
-                k.search_num++;
-                k.last_use_time = timestamp();
-                return;
-            }
+        State.KeyWord k = state.keyWordOf(word);
+        if (k == null) {
+            k = new State.KeyWord();
+            k.word_id = state.newId();
+            k.word = word;
+            state.circle_keywords.add(k);
         }
-        State.KeyWord k = new State.KeyWord();
-        k.word_id = state.newId();
-        k.word = word;
-        k.search_num = 1;
+        k.search_num++;
         k.last_use_time = timestamp();
-        state.circle_keywords.add(k);
     }
 
     /** H16: "" gives the most searched words; otherwise the words holding the typed text. */

@@ -640,6 +640,42 @@ public class State {
         return evaluation_styles.isEmpty() ? null : evaluation_styles.get(0);
     }
 
+    // ---- interest circle ----
+
+    public Post postById(String id) {
+        for (Post p : posts) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Every post, in the order they were made. */
+    public List<Post> posts() {
+        return posts;
+    }
+
+    /** The top-level comments of a post, oldest first. */
+    public List<Comment> commentsOf(String postId) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : post_comments) {
+            if (c.post_id.equals(postId)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    public KeyWord keyWordOf(String word) {
+        for (KeyWord k : circle_keywords) {
+            if (k.word.equalsIgnoreCase(word)) {
+                return k;
+            }
+        }
+        return null;
+    }
+
     // ---- houses ----
 
     House houseById(String estateId) {

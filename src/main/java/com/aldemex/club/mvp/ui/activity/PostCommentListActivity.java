@@ -61,6 +61,7 @@ public class PostCommentListActivity extends BaseActivity<CommonPresenter> {
         fragment.setData(msg);
         break;
       case R.id.toolbar_back:
+        finish();
         break;
     }
 

@@ -249,6 +249,8 @@ public class UserHomePageActivity extends BaseActivity<CommonPresenter>
         // local count back.
         repositoryManager.obtainRetrofitService(OldService.class)
             .addPostPraise(model.getId(), model.getAuthor_id())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ErrorHandleSubscriber<DefaultResponse>(mRxErrorHandler) {
               @Override
               public void onNext(DefaultResponse o) {

@@ -98,6 +98,7 @@ public class PostCommentListFragment extends BaseFragment<CommonPresenter>
         }
         commentAdapter.setEmptyView(ProjectUtil.getListEmptyView(getContext(), "没有评论", R.mipmap.icon_list_empty));
         commentAdapter.setOnItemChildClickListener(this);
+        commentAdapter.setOnLoadMoreListener(this, rvList);
         if (hasComment) {
             commentAdapter.setOnItemClickListener(this);
         }
