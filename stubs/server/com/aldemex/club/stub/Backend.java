@@ -81,9 +81,8 @@ public class Backend {
         new MessageCentreApi(state).register(this);
         new SuggestionApi(state).register(this);
         new PointsMallApi(state).register(this);
-        // Later areas register here the same way:
-        // interest circle (API.md 5.1), addresses (5.4)
-        // and the mall host's endpoints (6).
+        new CircleApi(state).register(this);
+        // Later areas register here the same way: addresses (API.md 5.4) and the mall host's endpoints (6).
     }
 
     public State getState() {

@@ -29,8 +29,7 @@ public class MessageCentreApi {
         backend.secured("api/SystemMessage/getCommentMessage", this::commentsToMe);
         backend.secured("api/SystemMessage/getPraiseToMe", this::praisesToMe);
         backend.secured("api/SystemMessage/getPraiseByMe", this::praisedByMe);
-        backend.secured("api/CircleContent/addPraise", this::addPraise);
-        backend.secured("api/CircleContent/addCommentReply", this::addCommentReply);
+        // liking a post (H7) and replying under a comment (H11) are the interest circle's (CircleApi)
     }
 
     /** A10: something in the message centre the user has not seen yet. */
@@ -150,44 +149,6 @@ public class MessageCentreApi {
             rows.add(postJson(post, user));
         }
         return rows;
-    }
-
-    /** H7: likes a post once; the author sees it in H19 and the liker in H20. */
-    private Object addPraise(Request req) throws ApiError {
-        State.Post post = postById(req.param("contentId"));
-        if (post == null) {
-            throw new ApiError(404, "帖子不存在");
-        }
-        String userId = req.user().id;
-        if (post.praise_user_ids.contains(userId)) {
-            throw new ApiError(400, "已赞");
-        }
-        post.praise_user_ids.add(userId);
-        state.praiseTimes.put(post.id + ":" + userId, state.format("yyyy-MM-dd HH:mm:ss", state.now()));
-        return new Backend.Reply(200, "点赞成功", new JsonObject());
-    }
-
-    /** H11: a reply under a comment, to the comment's author or to the author of another reply. */
-    private Object addCommentReply(Request req) throws ApiError {
-        String content = req.required("content", "请输入回复内容");
-        State.Comment comment = commentById(req.param("commentId"));
-        if (comment == null) {
-            throw new ApiError(404, "评论不存在");
-        }
-        String replyId = req.param("replyId").isEmpty() ? "0" : req.param("replyId");
-        String toUserId = req.param("replyToUserId");
-        if (state.userById(toUserId) == null) {
-            throw new ApiError(404, "用户不存在");
-        }
-        State.Reply reply = new State.Reply();
-        reply.id = state.newId();
-        reply.user_id = req.user().id;
-        reply.to_user_id = toUserId;
-        reply.reply_id = replyId;
-        reply.content = content;
-        reply.create_at = state.format("yyyy-MM-dd HH:mm:ss", state.now());
-        comment.replies.add(reply);
-        return new Backend.Reply(200, "回复成功", new JsonObject());
     }
 
     // ---- reading the store ----

@@ -182,6 +182,14 @@ public class State {
         public int comment_number;
     }
 
+    /** A circle search word and how often it was searched (H15, H16). */
+    public static class KeyWord {
+        public String word_id;
+        public String word;
+        public int search_num;
+        public String last_use_time = "";
+    }
+
     public static class Reason {
         public String reason_id;
         public String content;
@@ -193,7 +201,7 @@ public class State {
         public String name;
     }
 
-    /** A comment on a post, with the replies under it (newest last). */
+    /** A top-level comment on a post (H10), with the users who liked it (H12) and its replies (H11, newest last). */
     public static class Comment {
         public String id;
         public String post_id;
@@ -288,6 +296,7 @@ public class State {
     List<FamilyLink> family_links = new ArrayList<>();
     List<Circle> circles = new ArrayList<>();
     List<Post> posts = new ArrayList<>();
+    List<KeyWord> circle_keywords = new ArrayList<>();
     List<Reason> house_correction_reasons = new ArrayList<>();
     List<PayMode> pay_modes = new ArrayList<>();
     List<Notice> notices = new ArrayList<>();
@@ -673,6 +682,42 @@ public class State {
             }
         }
         return evaluation_styles.isEmpty() ? null : evaluation_styles.get(0);
+    }
+
+    // ---- interest circle ----
+
+    public Post postById(String id) {
+        for (Post p : posts) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Every post, in the order they were made. */
+    public List<Post> posts() {
+        return posts;
+    }
+
+    /** The top-level comments of a post, oldest first. */
+    public List<Comment> commentsOf(String postId) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.post_id.equals(postId)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    public KeyWord keyWordOf(String word) {
+        for (KeyWord k : circle_keywords) {
+            if (k.word.equalsIgnoreCase(word)) {
+                return k;
+            }
+        }
+        return null;
     }
 
     // ---- houses ----
