@@ -16,7 +16,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +78,8 @@ public class Backend {
         new HomeApi(state).register(this);
         new HouseApi(state).register(this);
         new WalletMessageApi(state).register(this);
+        new AddressApi(state).register(this);
+        new MallApi(state).register(this);
         // Later areas register here the same way:
         // interest circle (API.md 5.1), message centre (5.2), suggestions (5.3), addresses (5.4)
         // and the mall host's endpoints (6).
@@ -204,7 +205,7 @@ public class Backend {
     static <T> List<T> page(List<T> all, int page, int size) {
         int from = (Math.max(page, 1) - 1) * size;
         if (from >= all.size()) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
     }

@@ -257,6 +257,13 @@ public class State {
     List<Reason> house_correction_reasons = new ArrayList<>();
     List<PayMode> pay_modes = new ArrayList<>();
     List<Notice> notices = new ArrayList<>();
+    List<AddressApi.Region> regions = new ArrayList<>();
+    List<AddressApi.Address> addresses = new ArrayList<>();
+    List<MallApi.Order> mall_orders = new ArrayList<>();
+    List<MallApi.Order> credits_orders = new ArrayList<>();
+    List<MallApi.StarType> star_types = new ArrayList<>();
+    /** Earlier balance movements are seeded; points and balance movements add to it at runtime. */
+    List<LedgerEntry> ledger = new ArrayList<>();
 
     // ---- runtime ----
     transient Clock clock = Clock.systemDefaultZone();
@@ -269,7 +276,6 @@ public class State {
     transient Map<String, Integer> advertShows = new HashMap<>();
     transient Map<String, Set<String>> readNotices = new HashMap<>();
     transient Map<String, Upload> uploads = new HashMap<>();
-    transient List<LedgerEntry> ledger = new ArrayList<>();
     transient Set<String> familyAwards = new HashSet<>();
     transient List<JsonObject> feedback = new ArrayList<>();
     transient List<JsonObject> appeals = new ArrayList<>();

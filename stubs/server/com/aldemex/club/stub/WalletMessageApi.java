@@ -28,7 +28,10 @@ public class WalletMessageApi {
         backend.secured("api/usermsg/UserMsgList", this::notices);
     }
 
-    /** E1: {"data":[{reason, addtime, op}]}: msg_type 1 points / 2 balance; state 0 all, 1 in, 2 out. */
+    /**
+     * E1: {"data":[{reason, addtime, op}]}: msg_type 1 points / 2 balance; state 0 all, 1 in, 2 out.
+     * addtime is epoch seconds, which the wallet's list formats itself.
+     */
     private Object ledger(Request req) {
         String kind = req.param("msg_type").isEmpty() ? "2" : req.param("msg_type");
         int filter = req.intParam("state", 0);
@@ -38,7 +41,7 @@ public class WalletMessageApi {
             boolean income = !e.op.startsWith("-");
             if (e.user_id.equals(req.user().id) && e.kind.equals(kind)
                     && (filter == 0 || (filter == 1) == income)) {
-                rows.add(Backend.obj("reason", e.reason, "addtime", e.addtime, "op", e.op));
+                rows.add(Backend.obj("reason", e.reason, "addtime", String.valueOf(e.time), "op", e.op));
             }
         }
         return Backend.obj("data", Backend.page(rows, req.page(), PAGE_SIZE));

@@ -161,7 +161,7 @@ public class PayTypeActivity extends BaseActivity<CommonPresenter> {
             ToastUtil.showToast(PayTypeActivity.this, "支付成功");
             finish();
           } else {
-            DialogUtil.createHintDialog(PayTypeActivity.this, "支付失败");
+            DialogUtil.createHintDialog(PayTypeActivity.this, "支付失败").show();
           }
           break;
         }
