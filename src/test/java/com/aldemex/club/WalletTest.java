@@ -106,7 +106,16 @@ public class WalletTest extends AppTestSupport {
         assertEquals("新增地址", add.getTitle().toString());
         type(add, R.id.edt_name, "张三");
         type(add, R.id.edt_phone, "13900000000");
-        pickRegion(add, "广东省", "深圳市", "福田区");
+        // going back a level in the picker takes that level off the region again
+        click(add.findViewById(R.id.tv_region));
+        ChooseAreaActivity choose = startNext(ChooseAreaActivity.class);
+        RecyclerView areas = choose.findViewById(R.id.rv_list);
+        waitUntil("the provinces", () -> texts(areas).contains("北京市"));
+        click(row(areas, "北京市"));
+        waitUntil("its districts", () -> texts(areas).contains("朝阳区"));
+        choose.onBackPressed();
+        walk(choose, "广东省", "深圳市", "福田区");
+        returnResult(add, choose);
         assertEquals("广东省深圳市福田区", ((TextView) add.findViewById(R.id.tv_region)).getText().toString());
         type(add, R.id.edt_address_details, "深南大道2号");
         click(add.findViewById(R.id.cb_default));
@@ -189,13 +198,18 @@ public class WalletTest extends AppTestSupport {
     private static void pickRegion(AddAddressActivity add, String... names) {
         click(add.findViewById(R.id.tv_region));
         ChooseAreaActivity choose = startNext(ChooseAreaActivity.class);
+        walk(choose, names);
+        returnResult(add, choose);
+    }
+
+    /** Taps the names level by level until the picker finishes on a region without levels below. */
+    private static void walk(ChooseAreaActivity choose, String... names) {
         RecyclerView list = choose.findViewById(R.id.rv_list);
         for (String name : names) {
             waitUntil(name, () -> texts(list).contains(name));
             click(row(list, name));
         }
         waitUntil("the picker to finish", choose::isFinishing);
-        returnResult(add, choose);
     }
 
     /** Hands a finished screen's result to the screen that started it for a result. */

@@ -87,7 +87,13 @@ public class ChooseAreaActivity extends BaseActivity {
             // Runs after the get: with levels L0 and L1 cached and index just dropped to 0, L0 is
             // shown and then L1 is removed. parentId is unused on this path.
             mCache.remove(mCache.size() - 1);
-            ids.remove(ids.size() - 1);
+            String left = ids.remove(ids.size() - 1);
+            // the name of the level left goes from the address too
+            for (AreaModel areaModel : mCache.get(index)) {
+                if (areaModel.getId().equals(left)) {
+                    address = address.substring(0, address.length() - areaModel.getAddress().length());
+                }
+            }
         } else {
             repositoryManager.obtainRetrofitService(OldService.class)
                     .getRegionList(parentId)
