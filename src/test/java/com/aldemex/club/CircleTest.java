@@ -210,7 +210,7 @@ public class CircleTest extends AppTestSupport {
         PostDetailActivity detail = startNext(PostDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         waitUntil("the post", () -> texts(screen).containsAll(Arrays.asList(
-                "王芳", "来自：滨江公馆", "运动健身", "评论（0）", "赞（1）")));
+                "王芳", "来自：滨江公馆", "运动健身", "评论（1）", "赞（1）")));
         assertTrue(texts(screen).toString().contains(T1));
 
         // like it; the likes tab lists the new liker first
@@ -225,13 +225,14 @@ public class CircleTest extends AppTestSupport {
         PostCommentListActivity comments = startNext(PostCommentListActivity.class);
         waitUntil("the comment list", () -> comments.findViewById(R.id.rv_list) != null);
         RecyclerView list = comments.findViewById(R.id.rv_list);
-        waitUntil("the empty list", () -> texts(list).contains("没有评论"));
+        waitUntil("the seeded comment", () -> row(list, "跑完一起去吃早餐吗？") != null);
         comments.findViewById(R.id.tv_comment).performClick();
         send(latestPopup(), "跑得真快");
         waitUntil("the comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, "跑得真快") != null);
-        State.Comment comment = state().commentsOf("T1").get(0);
+        State.Comment comment = state().commentsOf("T1").stream()
+                .filter(c -> c.content.equals("跑得真快")).findFirst().get();
         assertEquals("10001", comment.user_id);
-        assertEquals(1, state().postById("T1").comment_number);
+        assertEquals(2, state().postById("T1").comment_number);
 
         // reply to it
         row(list, "跑得真快").performClick();

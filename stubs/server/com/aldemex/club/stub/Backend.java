@@ -82,7 +82,8 @@ public class Backend {
         new SuggestionApi(state).register(this);
         new PointsMallApi(state).register(this);
         new CircleApi(state).register(this);
-        // Later areas register here the same way: addresses (API.md 5.4) and the mall host's endpoints (6).
+        new AddressApi(state).register(this);
+        new MallApi(state).register(this);
     }
 
     public State getState() {

@@ -303,6 +303,13 @@ public class State {
     List<Comment> comments = new ArrayList<>();
     List<Suggestion> suggestions = new ArrayList<>();
     PointsMallApi.Mall points_mall = new PointsMallApi.Mall();
+    List<AddressApi.Region> regions = new ArrayList<>();
+    List<AddressApi.Address> addresses = new ArrayList<>();
+    List<MallApi.Order> mall_orders = new ArrayList<>();
+    List<MallApi.Order> credits_orders = new ArrayList<>();
+    List<MallApi.StarType> star_types = new ArrayList<>();
+    /** Earlier balance movements are seeded; points and balance movements add to it at runtime. */
+    List<LedgerEntry> ledger = new ArrayList<>();
 
     // ---- runtime ----
     transient Clock clock = Clock.systemDefaultZone();
@@ -315,7 +322,6 @@ public class State {
     transient Map<String, Integer> advertShows = new HashMap<>();
     transient Map<String, Set<String>> readNotices = new HashMap<>();
     transient Map<String, Upload> uploads = new HashMap<>();
-    transient List<LedgerEntry> ledger = new ArrayList<>();
     transient Set<String> familyAwards = new HashSet<>();
     transient List<JsonObject> feedback = new ArrayList<>();
     transient List<JsonObject> appeals = new ArrayList<>();
