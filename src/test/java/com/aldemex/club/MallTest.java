@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.aldemex.club.mvp.ui.activity.JDIntegralFieldActivity;
+import com.aldemex.club.mvp.ui.activity.MainActivity;
 import com.aldemex.club.mvp.ui.activity.JDIntegralOrderListActivity;
 import com.aldemex.club.mvp.ui.activity.JDOrderListActivity;
 import com.aldemex.club.mvp.ui.activity.MallOrderDetailActivity;
@@ -151,6 +152,20 @@ public class MallTest extends AppTestSupport {
         assertEquals("请打星后再提交", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
         assertEquals("3 4 5", WalletMallProbe.orderStatus(backend, "MO1002"));
+    }
+
+    @Test
+    public void mySpecialPointsFieldShowsOnlyWithSpecialCredits() {
+        loginAs("13800000001", "abc123"); // special_credits -1
+        MainActivity without = MyTabTest.openMyTab().get();
+        waitUntil("my page", () -> texts(without.getWindow().getDecorView()).contains("积分权益  120"));
+        assertEquals(View.GONE, without.findViewById(R.id.fl_integral_field).getVisibility());
+
+        loginAs("13800000002", "abc123");
+        MainActivity with = MyTabTest.openMyTab().get();
+        waitUntil("the special points", () -> "300".equals(
+                ((TextView) with.findViewById(R.id.tv_field_integral_num)).getText().toString()));
+        assertEquals(View.VISIBLE, with.findViewById(R.id.fl_integral_field).getVisibility());
     }
 
     @Test
