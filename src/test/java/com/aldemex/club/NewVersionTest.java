@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,8 +82,12 @@ public class NewVersionTest extends AppTestSupport {
     public void mallsListTheGoodsOfTheirKind() {
         loginAs("13800000001", "abc123");
         IntegralMallActivity mall = open(IntegralMallActivity.class, null);
-        waitShown(mall, "账户积分：120", "全部精选", "生活家居", "不锈钢保温杯", "蓝牙音箱", "余额商城");
+        waitShown(mall, "账户积分：120", "全部精选", "生活家居", "不锈钢保温杯", "蓝牙音箱", "有机大米5kg", "余额商城");
         assertFalse(shown(mall).contains("电动牙刷"));
+        // the filter posts its mode on the bus; the goods pages reload with only what can be exchanged now
+        mall.findViewById(R.id.selete_image).performClick();
+        waitUntil("the sold-out goods to go", () -> !shown(mall).contains("有机大米5kg"));
+        shadowOf(getMainLooper()).idle();
 
         mall.findViewById(R.id.my_money_area).performClick();
         BalanceMallActivity balance = startNext(BalanceMallActivity.class);

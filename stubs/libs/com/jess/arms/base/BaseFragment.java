@@ -1,7 +1,7 @@
 // Stand-in for MVPArms (com.jess.arms, not served): base of the app's fragments. onCreate lets the
 // fragment inject itself (setupFragmentComponent), onCreateView takes initView's view and binds
 // ButterKnife, onActivityCreated calls initData; the lifecycle is published for RxLifecycleUtils
-// (rxlifecycle2); onDestroy destroys the presenter.
+// (rxlifecycle2); onDestroy destroys the presenter. Fragments are registered with the event bus while created.
 package com.jess.arms.base;
 
 import android.content.Context;
@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
+import org.simple.eventbus.EventBus;
 
 public abstract class BaseFragment<P extends IPresenter> extends Fragment
         implements LifecycleProvider<FragmentEvent> {
@@ -60,6 +61,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(FragmentEvent.CREATE);
+        // like MVPArms, every fragment takes the bus's events (its @Subscriber methods)
+        EventBus.getDefault().register(this);
         setupFragmentComponent(ArmsUtils.obtainAppComponentFromContext(mContext));
     }
 
@@ -123,6 +126,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment
     @Override
     public void onDestroy() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.onDestroy();
