@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.aldemex.club.MainActivity;
+import com.aldemex.club.mvp.ui.activity.MainActivity;
 import com.aldemex.club.R;
 import com.aldemex.club.app.App;
 import com.aldemex.club.base.BaseActivity;
@@ -31,7 +31,7 @@ import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
 import com.aldemex.club.view.CameraOrAlbumDialog;
-import com.aldemex.club.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -25,7 +25,7 @@ import com.aldemex.club.face.RequestCallBack;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
-import com.aldemex.club.view.InputCommentPop;
+import com.aldemex.club.mvp.ui.pop.InputCommentPop;
 
 import java.util.List;
 

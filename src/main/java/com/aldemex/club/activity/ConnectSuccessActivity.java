@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.aldemex.club.MainActivity;
+import com.aldemex.club.mvp.ui.activity.MainActivity;
 import com.aldemex.club.R;
 import com.aldemex.club.adapter.quick.BaseAdapterHelper;
 import com.aldemex.club.adapter.quick.QuickAdapter;

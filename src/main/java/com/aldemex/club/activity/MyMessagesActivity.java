@@ -20,6 +20,7 @@ import com.aldemex.club.base.BaseActivity;
 import com.aldemex.club.domain.MsgHome;
 import com.aldemex.club.domain.RecentContact;
 import com.aldemex.club.face.RequestCallBack;
+import com.aldemex.club.mvp.ui.activity.CommentMeActivity;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 

@@ -28,7 +28,7 @@ import com.aldemex.club.utils.L;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
-import com.aldemex.club.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

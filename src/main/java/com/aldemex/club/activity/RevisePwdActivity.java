@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldemex.club.LoginActivity;
+import com.aldemex.club.mvp.ui.activity.LoginActivity;
 import com.aldemex.club.R;
 import com.aldemex.club.app.App;
 import com.aldemex.club.base.BaseActivity;

@@ -21,6 +21,7 @@ import com.aldemex.club.app.App;
 import com.aldemex.club.base.BaseActivity;
 import com.aldemex.club.domain.Interest;
 import com.aldemex.club.face.RequestCallBack;
+import com.aldemex.club.mvp.ui.activity.WebActivity;
 import com.aldemex.club.utils.DialogUtils;
 import com.aldemex.club.utils.L;
 import com.aldemex.club.utils.OtherUtil;
@@ -206,7 +207,7 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
                 break;
             case R.id.talk_rule_tv:
                 Intent intent2 = new Intent(this, WebActivity.class);
-                intent2.putExtra("url", "http://api0.club.example:9080/staticsHtmlPage/postConvention.html");
+                intent2.putExtra("WEB_URL", "http://api0.club.example:9080/staticsHtmlPage/postConvention.html");
                 startActivity(intent2);
                 break;
         }

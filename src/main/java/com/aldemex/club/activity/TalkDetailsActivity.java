@@ -35,7 +35,7 @@ import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
 import com.aldemex.club.utils.awesome.AtShow;
 import com.aldemex.club.utils.awesome.AwesomeTextHandler;
-import com.aldemex.club.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.aldemex.club.view.WrapHeightGridView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldemex.club.MainActivity;
+import com.aldemex.club.mvp.ui.activity.MainActivity;
 import com.aldemex.club.R;
 import com.aldemex.club.app.App;
 import com.aldemex.club.base.BaseActivity;

@@ -17,7 +17,7 @@ import com.aldemex.club.face.RequestCallBack;
 import com.aldemex.club.utils.BitmapUtil;
 import com.aldemex.club.utils.DialogUtils;
 import com.aldemex.club.utils.HttpUtils;
-import com.aldemex.club.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ public class PostBean {
      * The accessors for this field are setProject and getProject, so its bean property name is
      * "project", not "projectInfo".
      */
-    private ProjectInfo projectInfo;
+    private Talk.ProjectInfoEntity projectInfo;
     /**
      * A primitive boolean, so it reads false until set and cannot be null.
      */
@@ -100,7 +100,7 @@ public class PostBean {
     /**
      * The accessor name differs from the field name; see the note on the field.
      */
-    public void setProject(ProjectInfo projectInfo) {
+    public void setProject(Talk.ProjectInfoEntity projectInfo) {
         this.projectInfo = projectInfo;
     }
 
@@ -172,7 +172,7 @@ public class PostBean {
         return categoryInfo;
     }
 
-    public ProjectInfo getProject() {
+    public Talk.ProjectInfoEntity getProject() {
         return projectInfo;
     }
 

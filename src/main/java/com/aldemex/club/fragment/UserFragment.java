@@ -13,20 +13,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.aldemex.club.LoginActivity;
+import com.aldemex.club.mvp.ui.activity.LoginActivity;
 import com.aldemex.club.R;
 import com.aldemex.club.activity.AboutActivity;
 import com.aldemex.club.activity.AccountDataActivity;
 import com.aldemex.club.activity.AttentionOrShieldActivity;
 import com.aldemex.club.activity.BuildingActivity;
 import com.aldemex.club.activity.ConnectHouseActivity;
-import com.aldemex.club.activity.ManagementAddressActivity;
+import com.aldemex.club.mvp.ui.activity.ManagementAddressActivity;
 import com.aldemex.club.activity.MeTalkActivity;
 import com.aldemex.club.activity.MyMessagesActivity;
 import com.aldemex.club.activity.MyVBeanActivity;
 import com.aldemex.club.activity.RegisterActivity;
 import com.aldemex.club.activity.RepairListActivity;
-import com.aldemex.club.activity.SettingActivity;
+import com.aldemex.club.mvp.ui.activity.SettingActivity;
 import com.aldemex.club.activity.StoreOrderListActivity;
 import com.aldemex.club.activity.SuggestActivity;
 import com.aldemex.club.activity.UserActivitiesList;
@@ -40,7 +40,7 @@ import com.aldemex.club.utils.HttpUtils;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
-import com.aldemex.club.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 

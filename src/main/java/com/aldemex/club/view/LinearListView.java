@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.aldemex.club.utils.DensityUtils;
+import com.aldemex.club.utils.DisplayUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class LinearListView extends LinearLayout implements View.OnClickListener
                 if (i < adapter.getCount()) {
                     View view1 = new View(getContext());
                     // The spacer is 10 dp tall, e.g. 30 px at density 3.0, and full width.
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 10));
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpTopx(getContext(), 10));
                     view1.setLayoutParams(params);
                     addView(view1);
                 }

@@ -81,6 +81,12 @@ public class BaseAdapterHelper {
         return this;
     }
 
+    public BaseAdapterHelper setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
+
     public BaseAdapterHelper setTextColorRes(int viewId, int colorRes) {
         TextView view = getView(viewId);
         view.setTextColor(context.getResources().getColor(colorRes));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldemex.club.R;
-import com.aldemex.club.utils.DensityUtils;
+import com.aldemex.club.utils.DisplayUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +31,7 @@ public class AtInput implements AwesomeTextHandler.ViewSpanRenderer {
             String atName = tmp.substring(1);//去除@符号
             view.setText(atName);
         }
-        view.setTextSize(DensityUtils.dp2px(context, textSizeInDips));
+        view.setTextSize(DisplayUtil.dpTopx(context, textSizeInDips));
         view.setBackgroundResource(backgroundResource);
         view.setTextColor(context.getResources().getColor(R.color.white));
         return view;
