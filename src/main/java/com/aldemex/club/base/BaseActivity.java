@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.aldemex.club.app.App;
@@ -14,6 +15,8 @@ import com.aldemex.club.utils.DialogUtils;
 import com.aldemex.club.utils.HttpUtils;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.T;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONObject;
 
@@ -31,6 +34,17 @@ public class BaseActivity extends AppCompatActivity {
      * Whether RequestPost shows a loading dialog while the request runs.
      */
     protected boolean isShowDialog = true;
+
+    /**
+     * The older screens load pictures with Universal Image Loader, which is set up once here.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        }
+    }
 
     /**
      * True when the list holds at least one item.

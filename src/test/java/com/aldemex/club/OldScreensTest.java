@@ -1,0 +1,239 @@
+package com.aldemex.club;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.View;
+
+import com.aldemex.club.activity.*;
+import com.aldemex.club.app.App;
+import com.aldemex.club.domain.ActivitiesDetails;
+import com.aldemex.club.domain.Address;
+import com.aldemex.club.domain.CommodityDetails;
+import com.aldemex.club.domain.UserInfo;
+import com.aldemex.club.domain.VBeanCommodityDetail;
+import com.aldemex.club.service.VService;
+import com.aldemex.club.utils.SerializableMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The old generation's screens open: each registered one, started by an explicit intent with the
+ * extras its code reads, shows its layout (every view of the layout is on screen) and does not
+ * close or crash. Their backend is not served; its calls fail quietly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest extends AppTestSupport {
+
+    /** Screen, the layout it shows (0: none), the extras it reads. */
+    private final Map<Class<? extends Activity>, Object[]> screens = new LinkedHashMap<>();
+
+    private void screen(Class<? extends Activity> type, int layout, Object... extras) {
+        screens.put(type, new Object[]{layout, extras});
+    }
+
+    @Test
+    public void everyOldScreenOpensWithItsLayout() throws Exception {
+        Address address = new Address();
+        address.setConsignee("张三");
+        HashMap<String, String> form = new HashMap<>();
+        form.put("phone", "13800000001");
+        CommodityDetails goods = new CommodityDetails();
+        CommodityDetails.ProMessEntity product = new CommodityDetails.ProMessEntity();
+        product.setProductId("7");
+        product.setCurrPrice("9.90");
+        goods.setGoodsName("保温杯");
+        goods.setProMess(Arrays.asList(product));
+        VBeanCommodityDetail vBeanGoods = new VBeanCommodityDetail();
+        vBeanGoods.setProduct_id("8");
+        vBeanGoods.setProduct_name("雨伞");
+        vBeanGoods.setProduct_price("200");
+        vBeanGoods.setSurplus_quantity("5");
+        vBeanGoods.setPurchase_limit("2");
+        vBeanGoods.setReceiving_mode("1");
+        // the screens behind the old login read the signed-in user
+        App.setUserSession("s1", "1");
+        App.setUserInfo(new UserInfo());
+        // Robolectric runs no service on bindService: the chat's service is built and handed over
+        // as the system would
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), VService.class);
+        VService service = Robolectric.buildService(VService.class, chat).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), VService.class), service.onBind(chat));
+
+        screen(AboutActivity.class, R.layout.about_layout);
+        screen(AccountDataActivity.class, R.layout.account_data_activity, AccountDataActivity.USERINFO_KEY, new UserInfo());
+        screen(ActCommentList.class, R.layout.act_comment, ActCommentList.ACTIVITIES_ID_KEY, "1");
+        screen(ActivitiesDetailsActivity.class, R.layout.activities_details_activity,
+                ActivitiesDetailsActivity.ACTIVITIES_ID, "1", ActivitiesDetailsActivity.USER_ID, "1");
+        screen(ActivitiesOrDynamicActivity.class, R.layout.activities_dynamic_activity, ActivitiesOrDynamicActivity.AOD_KEY, 1);
+        screen(AddAddress.class, R.layout.add_address, "address", address);
+        screen(AddSuggest.class, R.layout.add_sug_activity);
+        screen(AddressSelectAndEditActivity.class, R.layout.address_setting_activity);
+        screen(AgreementActivity.class, R.layout.agreement_layout);
+        screen(ApplyActivity.class, R.layout.web_layout, "activities", new ActivitiesDetails());
+        screen(ApplyDetailsActivity.class, R.layout.apply_details_activity,
+                ApplyDetailsActivity.APPLY_DETAILS_ACTIVITY, "1", ApplyDetailsActivity.APPLY_DETAILS_ACTIVITY_URL, "http://club.example/a");
+        screen(AtMeActivity.class, R.layout.at_me_activity);
+        screen(AtUserList.class, R.layout.attention_shiled_activity);
+        screen(AttentionOrShieldActivity.class, R.layout.attention_shiled_activity,
+                AttentionOrShieldActivity.TYPE_KEY, 1, AttentionOrShieldActivity.USER_ID_KEY, "1");
+        screen(BuildingActivity.class, R.layout.building_activity);
+        screen(ChatListActivity.class, R.layout.chat_list_activity);
+        screen(ChattingActivity.class, R.layout.chatting_activity,
+                ChattingActivity.TARGET_ID_KEY, 2, ChattingActivity.TARGET_ICON_URL_KEY, "http://club.example/a.png");
+        screen(ClassifyDetailsActivity.class, R.layout.classify_activity, "oneId", "1", "title", "家电");
+        screen(ClauseActivity.class, R.layout.clause_activity);
+        screen(ConnectHouseActivity.class, R.layout.connect_house_activity);
+        screen(ConnectSuccessActivity.class, R.layout.connect_success, "success", 1);
+        screen(DynamicCommentList.class, R.layout.dynamic_comment, DynamicCommentList.DYNAMIC_ID_KEY, "1");
+        screen(DynamicDetailActivity.class, R.layout.dy_detail,
+                DynamicDetailActivity.DYNAMIC_ID_KEY, "1", DynamicDetailActivity.DYNAMIC_URL, "http://club.example/d");
+        screen(EvaluationActivity.class, R.layout.evaluate_activity, EvaluationActivity.REPAIR_ID, "1");
+        screen(ExchangeDetailsActivity.class, R.layout.exchange_details_activity, ExchangeDetailsActivity.ORDER_ID_KEY, "1");
+        screen(FeedbackActivity.class, R.layout.feedback_activity);
+        screen(HomeLetterActivity.class, R.layout.home_letter_activity, "buildingId", "1");
+        screen(HomeLetterDetailsActivity.class, R.layout.letter_details_layout,
+                HomeLetterDetailsActivity.URL_KEY, "http://club.example/l", HomeLetterDetailsActivity.NAME_KEY, "家书");
+        screen(HouseErrorActivity.class, R.layout.house_error_layout);
+        screen(IWantRepairActivity.class, R.layout.want_repair_activity);
+        screen(ImageClippingActivity.class, R.layout.image_clipping_layout, "uri", "/sdcard/a.jpg");
+        screen(MeTalkActivity.class, R.layout.me_talk_activity);
+        screen(MyExchangeActivity.class, R.layout.my_exchange_activity);
+        screen(MyMessagesActivity.class, R.layout.my_messages_activity);
+        screen(MyVBeanActivity.class, R.layout.my_vdou_activity);
+        screen(NickNameChangeActivity.class, R.layout.nickname_change_activity);
+        screen(NoticeActivity.class, R.layout.notice_activity);
+        screen(PersonalHomepage.class, R.layout.personal_homepage_activity, PersonalHomepage.USER_ID_KEY, "1");
+        screen(PraiseAndEitActivity.class, R.layout.praise_eit_activity);
+        screen(QRCodeActivity.class, R.layout.qr_code_activity, QRCodeActivity.QR_CODE_KEY, "http://club.example/q");
+        screen(RegisterActivity.class, R.layout.register_activity);
+        screen(RegisterActivity2.class, R.layout.register_activity2, RegisterActivity2.PHONE_KEY, "13800000009");
+        screen(RegisterActivity3.class, R.layout.register_activity3);
+        screen(RepairDetailsActivity.class, R.layout.repair_details_activity, RepairDetailsActivity.REPAIR_ID, "1");
+        screen(RepairListActivity.class, R.layout.repair_list_activity);
+        screen(RepairRecordActivity.class, R.layout.repair_record_activity);
+        screen(ReportErrorActivity.class, R.layout.report_error_activity);
+        screen(RetrievePasswordActivity.class, R.layout.register_activity);
+        screen(RetrievePasswordActivity2.class, R.layout.retrieve_password_activity, RetrievePasswordActivity2.PHONE_KEY, "13800000001");
+        screen(RevisePwdActivity.class, R.layout.revise_password_activity);
+        screen(ScanningQRCode.class, R.layout.scanning_qr_code);
+        screen(SelectCircleActivity.class, 0);
+        screen(SelectInvoiceActivity.class, R.layout.invoice_layout);
+        screen(SelectPlayActivity.class, R.layout.select_play_activity, StoreOrderDetailsActivity.ORDER_KEY, "1", "money", "9.90");
+        screen(SelectRepairTypeActivity.class, R.layout.select_repair_activity);
+        screen(SelectRoomNumActivity.class, R.layout.select_room, SelectRoomNumActivity.ID_KEY, "1", SelectRoomNumActivity.STEP_KEY, 1);
+        screen(SelectVillageActivity.class, R.layout.select_village);
+        screen(SendTalk.class, R.layout.send_talk, SendTalk.CIRCLE_ID, "1");
+        screen(ShowImageActivity.class, R.layout.show_image_layout,
+                ShowImageActivity.URLS_KEY, new ArrayList<>(Arrays.asList("http://club.example/a.png")), ShowImageActivity.POSITION_KEY, 0);
+        screen(StoreBannerDetails.class, R.layout.store_banner_details, StoreBannerDetails.TITLE, "活动", StoreBannerDetails.ID, "1");
+        screen(StoreCommodityDetailsActivity.class, R.layout.commodity_details_activity, StoreCommodityDetailsActivity.GOODS_ID_KEY, "1");
+        screen(StoreCommodityOrder.class, R.layout.store_commodity_order_activity, StoreCommodityOrder.COMMODITY_KEY, goods);
+        screen(StoreOrderDetailsActivity.class, R.layout.store_order_details, StoreOrderDetailsActivity.ORDER_KEY, "1");
+        screen(StoreOrderListActivity.class, R.layout.store_order_list_layout);
+        screen(StoreSearchActivity.class, R.layout.store_search);
+        screen(SuggestActivity.class, R.layout.suggest_activity);
+        screen(SuggestDetails.class, R.layout.sug_details_activity, SuggestDetails.SUG_ID, "1");
+        screen(TalkCommentListActivity.class, R.layout.talk_comment_list, TalkCommentListActivity.TALK_ID_KEY, "1");
+        screen(TalkDetailsActivity.class, R.layout.talk_details_activity, TalkDetailsActivity.TALK_ID, "1");
+        screen(UserActivitiesList.class, R.layout.user_activities_activity, UserActivitiesList.USER_ID_KEY, "1");
+        screen(VBeanCommodityDetailsActivity.class, R.layout.vdou_cmd_details_activity, "id", "1", "name", "保温杯");
+        screen(VBeanRuleActivity.class, R.layout.vdou_rule_activity);
+        screen(VBeanStoreActivity.class, R.layout.v_store_activity);
+        screen(VOrderActivity.class, R.layout.order_activity, VOrderActivity.COMMODITY_KEY, vBeanGoods);
+        screen(VOrderDetailsActivity.class, R.layout.v_order_details_layout);
+        screen(ValidatePhoneActivity.class, R.layout.register_activity, ValidatePhoneActivity.MAP_KEY, new SerializableMap(form),
+                ValidatePhoneActivity.SESSION_ID, "s1", ValidatePhoneActivity.USER_ID, "1");
+
+        List<String> failures = new ArrayList<>();
+        for (Map.Entry<Class<? extends Activity>, Object[]> entry : screens.entrySet()) {
+            try {
+                open(entry.getKey(), (Integer) entry.getValue()[0], (Object[]) entry.getValue()[1]);
+            } catch (Throwable e) {
+                failures.add(entry.getKey().getSimpleName() + ": " + e);
+            }
+        }
+        assertEquals("", String.join("\n", failures));
+
+        // the actions the old code sends reach their screens
+        assertEquals(PersonalHomepage.class.getName(), handlerOf("com.aldemex.club.action.PERSONAL_HOMEPAGE"));
+        assertEquals(ShowImageActivity.class.getName(), handlerOf("com.aldemex.club.SHOWIMAGE"));
+    }
+
+    private static String handlerOf(String action) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY);
+        return info == null ? null : info.activityInfo.name;
+    }
+
+    private void open(Class<? extends Activity> type, int layout, Object[] extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            String key = (String) extras[i];
+            Object value = extras[i + 1];
+            if (value instanceof String) {
+                bundle.putString(key, (String) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof ArrayList) {
+                bundle.putStringArrayList(key, (ArrayList<String>) value);
+            } else if (value instanceof android.os.Parcelable) {
+                bundle.putParcelable(key, (android.os.Parcelable) value);
+            } else {
+                bundle.putSerializable(key, (java.io.Serializable) value);
+            }
+        }
+        intent.putExtras(bundle);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            throw new AssertionError("closed itself");
+        }
+        View window = activity.getWindow().getDecorView();
+        for (int id : ids(layout)) {
+            if (window.findViewById(id) == null) {
+                throw new AssertionError("view " + activity.getResources().getResourceEntryName(id) + " of its layout is not shown");
+            }
+        }
+    }
+
+    /** The ids the layout declares. */
+    private List<Integer> ids(int layout) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        if (layout == 0) {
+            return ids;
+        }
+        XmlResourceParser parser = RuntimeEnvironment.getApplication().getResources().getLayout(layout);
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                int id = parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
+                if (id != 0) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+}
