@@ -174,6 +174,9 @@ public class OldScreensTest extends AppTestSupport {
                 failures.add(entry.getKey().getSimpleName() + ": " + e);
             }
         }
+        // their backend is not served: the failed calls' answers must not crash the screens either
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
         assertEquals("", String.join("\n", failures));
 
         // the actions the old code sends reach their screens
