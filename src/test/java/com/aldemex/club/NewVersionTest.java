@@ -120,9 +120,11 @@ public class NewVersionTest extends AppTestSupport {
         assertEquals("9", api().getIntegraDetails("G5").blockingFirst().getGoodsnum());
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(popup).contains("兑换成功"));
-        popup.findViewById(R.id.right).performClick();
-        MineOrderActivity orders = startNext(MineOrderActivity.class);
-        waitShown(orders, "我的订单", "电动牙刷", "¥ 59.90");
+        // back to the mall: the goods detail closes with the confirm screen
+        popup.findViewById(R.id.left).performClick();
+        startNext(BalanceMallActivity.class);
+        assertTrue(detail.isFinishing());
+        assertTrue(confirm.isFinishing());
     }
 
     @Test

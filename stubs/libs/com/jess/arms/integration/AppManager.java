@@ -38,6 +38,11 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         return mApplication;
     }
 
+    /** A copy of the live activities, oldest first. */
+    public synchronized List<Activity> getActivityList() {
+        return new ArrayList<>(mActivities);
+    }
+
     /** The most recently created activity that is still alive, or null when there is none. */
     @Nullable
     public synchronized Activity getTopActivity() {

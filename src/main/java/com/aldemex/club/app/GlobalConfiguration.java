@@ -16,7 +16,6 @@ import com.aldemex.club.constant.UrlConfig;
 import com.aldemex.club.mvp.model.entity.CirclePostEntity;
 import com.aldemex.club.mvp.model.entity.PostComment;
 import com.aldemex.club.mvp.model.entity.ProjectInfoEntity;
-import com.aldemex.club.utils.AppManager;
 import com.aldemex.club.utils.jsonutil.AuthorInfoTypeAdapter;
 import com.aldemex.club.utils.jsonutil.ProjectTypeAdapter;
 import com.aldemex.club.utils.jsonutil.UserInfoEntityTypeAdapter;
@@ -92,7 +91,6 @@ public final class GlobalConfiguration implements ConfigModule {
   public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
     // ActivityLifecycleCallbacks 的所有方法都会在 Activity 对应的生命周期中被调用, 所以我们可以在这里添加一些统一的操作
     lifecycles.add(new ActivityLifecycleCallbacksImpl());
-    lifecycles.add(AppManager.getInstance());
   }
 
   @Override
