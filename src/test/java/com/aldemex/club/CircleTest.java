@@ -3,11 +3,13 @@ package com.aldemex.club;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -321,7 +324,7 @@ public class CircleTest extends AppTestSupport {
 
     /** Native graphics: saving inserts the picture into the media store, which decodes it. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = MediaStoreWithoutDecoder.class)
     public void previewAPictureOfAPostAndSaveIt() throws IOException {
         loginAs("13800000001", "abc123");
         File photo = picture("lake.png");
@@ -344,6 +347,22 @@ public class CircleTest extends AppTestSupport {
         File[] saved = preview.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertEquals(Collections.singletonList(saved[0].getAbsolutePath()), MediaStoreWithoutDecoder.inserted);
+    }
+
+    /**
+     * The device's media store, which decodes the picture it is given: Robolectric's default graphics
+     * cannot decode files (its native graphics lack Arm), so this one keeps the paths handed to it.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaStoreWithoutDecoder {
+        static final List<String> inserted = new ArrayList<>();
+
+        @Implementation
+        protected static String insertImage(ContentResolver cr, String imagePath, String name, String description) {
+            inserted.add(imagePath);
+            return Uri.fromFile(new File(imagePath)).toString();
+        }
     }
 
     /**

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,10 +22,10 @@ import java.io.FileOutputStream;
  * The start command (README): the host's part, not a test. Runs the backend stand-in, then starts the
  * launcher activity that the manifest declares under the App that it declares, taps the guide's skip on a
  * first launch as a user would, runs the main looper until the main screen shows its home data, prints the
- * screen and saves target/start-screen.png. Run by `mvn -B -q test -Pstart`.
+ * screen and saves target/start-screen.png (with Robolectric's native graphics, which the pom turns on
+ * where their library exists). Run by `mvn -B -q test -Pstart`.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestSupport {
 
     @Test
@@ -59,6 +58,10 @@ public class StartApp extends AppTestSupport {
     }
 
     private static void save(Activity activity, File file) {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("== no picture of the screen here (no native graphics); the texts above show it");
+            return;
+        }
         try {
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
