@@ -82,7 +82,7 @@ public class MessageCentreApi {
         List<State.Comment> all = commentsTo(user);
         List<JsonObject> rows = new ArrayList<>();
         for (State.Comment c : Backend.page(all, req.page(), PAGE_SIZE)) {
-            State.Post post = postById(c.post_id);
+            State.Post post = state.postById(c.post_id);
             JsonArray replies = new JsonArray();
             for (int i = c.replies.size() - 1; i >= 0; i--) {
                 State.Reply r = c.replies.get(i);
@@ -210,31 +210,13 @@ public class MessageCentreApi {
         List<State.Comment> list = new ArrayList<>();
         for (int i = state.comments.size() - 1; i >= 0; i--) {
             State.Comment c = state.comments.get(i);
-            State.Post post = postById(c.post_id);
+            State.Post post = state.postById(c.post_id);
             if (post != null && post.author_id.equals(user.id) && !c.user_id.equals(user.id)) {
                 list.add(c);
             }
         }
         list.sort((x, y) -> y.create_at.compareTo(x.create_at));
         return list;
-    }
-
-    private State.Post postById(String id) {
-        for (State.Post p : state.posts) {
-            if (p.id.equals(id)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    private State.Comment commentById(String id) {
-        for (State.Comment c : state.comments) {
-            if (c.id.equals(id)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     private String nickname(String userId) {
