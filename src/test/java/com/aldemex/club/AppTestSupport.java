@@ -1,7 +1,9 @@
 package com.aldemex.club;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,11 +36,26 @@ public abstract class AppTestSupport {
     public void startBackend() throws Exception {
         backend = new Backend();
         backend.start();
+        // a screen the manifest does not register fails to start, as on a device, whose own
+        // permission dialog, chooser and content picker take the app's system intents
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        systemScreen("org.robolectric.permissioncontroller", new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        systemScreen("android", new IntentFilter(Intent.ACTION_CHOOSER));
+        IntentFilter picker = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
+        picker.addCategory(Intent.CATEGORY_OPENABLE);
+        systemScreen("com.android.documentsui", picker);
         // ButterKnife lets one click through until a main-looper task turns clicks on again; a test
         // that ended before that task ran must not leave the next test's clicks dead.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    private static void systemScreen(String pkg, IntentFilter filter) throws Exception {
+        ComponentName screen = new ComponentName(pkg, pkg + ".SystemScreen");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     @After

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -280,6 +282,15 @@ public class CircleTest extends AppTestSupport {
         row(suggestions, "红烧肉").performClick();
         waitUntil("the posts about 红烧肉", () -> contents(results).equals(Collections.singletonList(T2)));
         assertEquals(6, state().keyWordOf("红烧肉").search_num);
+
+        // a keyword without posts clears the last keyword's rows
+        box.setSearchFocused(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText input = box.findViewById(R.id.search_bar_text);
+        input.setText("没有的词");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil("no rows", () -> contents(results).isEmpty());
     }
 
     @Test
@@ -290,9 +301,16 @@ public class CircleTest extends AppTestSupport {
         waitUntil("the feed", () -> row(feed, T4) != null);
 
         row(feed, T1).findViewById(R.id.iv_avatar).performClick();
-        UserHomePageActivity page = startNext(UserHomePageActivity.class);
+        ActivityController<UserHomePageActivity> pageController = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        UserHomePageActivity page = pageController.get();
         waitUntil("王芳's page", () -> texts(page.getWindow().getDecorView()).contains("王芳")
                 && contents(page.findViewById(R.id.rv_list)).equals(Collections.singletonList(T1)));
+        // an avatar in the page's own list comes back to it (singleTop) with the USER_ID extra
+        row(page.findViewById(R.id.rv_list), T1).findViewById(R.id.iv_avatar).performClick();
+        pageController.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil("王芳's page again", () -> contents(page.findViewById(R.id.rv_list)).equals(Collections.singletonList(T1)));
+        assertFalse(page.isFinishing());
 
         // a post whose author is gone, and my own avatar
         row(feed, T4).findViewById(R.id.iv_avatar).performClick();

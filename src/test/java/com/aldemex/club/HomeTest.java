@@ -275,6 +275,11 @@ public class HomeTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
         js(js, "goFinshBack");
         assertTrue(web.isFinishing());
+        // after logging out the page gets no old token
+        App.getAccountInfo().offline();
+        Robolectric.buildActivity(WebActivity.class, new Intent(link).setClass(app(), WebActivity.class)).setup();
+        assertEquals("token=", CookieManager.getInstance().getCookie(url));
+        loginAs("13800000002", "abc123");
 
         // the mall page asks for no header
         tap(cell(root, "特惠商城"));

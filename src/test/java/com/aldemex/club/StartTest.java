@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldemex.club.app.App;
+import com.aldemex.club.mvp.model.entity.ConfigEntiy;
 import com.aldemex.club.mvp.ui.activity.AdvertisingActivity;
 import com.aldemex.club.mvp.ui.activity.EvaluationActivity;
 import com.aldemex.club.mvp.ui.activity.LoginActivity;
@@ -15,6 +16,8 @@ import com.aldemex.club.mvp.ui.activity.MainActivity;
 import com.aldemex.club.mvp.ui.activity.SplashActivity;
 import com.aldemex.club.utils.SPUtils;
 import com.aldemex.club.utils.StringUtil;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,18 @@ public class StartTest extends AppTestSupport {
         Intent advert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AdvertisingActivity.class.getName(), advert.getComponent().getClassName());
         assertTrue(advert.getStringExtra("WEB_URL").startsWith("http"));
+    }
+
+    @Test
+    public void aForcedUpdateLeftUndoneExitsTheApp() {
+        App.getAccountInfo().setConfig(new Gson().fromJson("{version:{c_code:'5.0.2',is_force:'1'}}", ConfigEntiy.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        hint.findViewById(R.id.tv_positive).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -238,8 +238,12 @@ public class InterestCircleSearchActivity extends BaseActivity<CommonPresenter>
 
                     @Override
                     public void onNext(List<CirclePostEntity> entities) {
-                        // An empty page means there is nothing more to load for this keyword.
+                        // An empty page means there is nothing more to load for this keyword; an
+                        // empty page 1 still clears the last keyword's rows.
                         if (entities.isEmpty()) {
+                            if (page == 1) {
+                                postAdapter.setNewData(entities);
+                            }
                             postAdapter.loadMoreEnd();
                         } else {
                             // Page 1 replaces the list. Later pages clear the loading footer and

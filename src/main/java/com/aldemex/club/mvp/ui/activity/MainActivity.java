@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 AllenVersionChecker.getInstance()
                         .downloadOnly(uiData)
                         .setApkName(ProjectUtil.getApkName(config.getVersion()))
-                        .setForceUpdateListener(() -> DialogUtil.createHintDialog(MainActivity.this, "", (dialog, which) -> AppManager.getAppManager().appExit()))
+                        .setForceUpdateListener(() -> DialogUtil.createHintDialog(MainActivity.this, "", (dialog, which) -> AppManager.getAppManager().appExit()).show())
                         .setOnCancelListener(() -> showDialog(config))
                         .executeMission(MainActivity.this);
             }else {

@@ -96,19 +96,18 @@ public class UserHomePageActivity extends BaseActivity<CommonPresenter>
   }
 
   /**
-   * Reuses this instance for a new URI. Without a URI or a USER_ID parameter, the screen shows a
-   * toast and closes.
+   * Reuses this instance for a new user, taken as initData takes it (USER_ID query parameter of the
+   * URI, else the USER_ID extra). Without a user id, the screen shows a toast and closes.
    */
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     // setIntent makes later getIntent calls return this intent rather than the launching one.
     setIntent(intent);
-    if (intent.getData() == null) {
-      ToastUtil.showToast(UserHomePageActivity.this, "获取用户信息失败！");
-      finish();
-      return;
+    if (intent.getData() != null) {
+      userId = intent.getData().getQueryParameter("USER_ID");
+    } else {
+      userId = intent.getStringExtra("USER_ID");
     }
-    userId = intent.getData().getQueryParameter("USER_ID");
     if (TextUtils.isEmpty(userId)) {
       ToastUtil.showToast(UserHomePageActivity.this, "获取用户信息失败！");
       finish();
@@ -224,7 +223,8 @@ public class UserHomePageActivity extends BaseActivity<CommonPresenter>
           ToastUtil.showToast(this, "用户不存在");
           return;
         }
-        // Passes the id as an extra, which initData reads when the intent carries no URI.
+        // Passes the id as an extra, which initData (or onNewIntent, singleTop) reads when the
+        // intent carries no URI.
         Intent intent = new Intent(this, UserHomePageActivity.class);
         intent.putExtra("USER_ID", model.getAuthor_id());
         startActivity(intent);

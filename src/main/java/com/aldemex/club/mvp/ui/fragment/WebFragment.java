@@ -36,7 +36,7 @@ import com.aldemex.club.utils.ToastUtil;
  * gold-card gates); otherwise links load in place. Links that are not http(s) always go to the
  * router (the app's own links) or to the system (tel: and the like). While the user is online the
  * page gets the token as a cookie and through the "jsObj" JavaScript object (getToken, login,
- * route, hideHeader, goFinshBack).
+ * route, hideHeader, goFinshBack); while offline its token cookie is emptied before loading.
  */
 public class WebFragment extends Fragment {
     public static final int NEW_PAGE_MODEL = 1;
@@ -149,6 +149,8 @@ public class WebFragment extends Fragment {
         }
         if (App.getAccountInfo().isOnline()) {
             CookieManager.getInstance().setCookie(url, "token=" + App.getAccountInfo().getToken());
+        } else {
+            CookieManager.getInstance().setCookie(url, "token=");
         }
         webView.loadUrl(url);
     }
