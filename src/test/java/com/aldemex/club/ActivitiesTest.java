@@ -21,6 +21,11 @@ import com.aldemex.club.mvp.ui.activity.MyActivitiesActivity;
 import com.aldemex.club.mvp.ui.dialog.ActivityQRCodeDialog;
 import com.aldemex.club.mvp.ui.dialog.CommonDialog;
 import com.aldemex.club.stub.State;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -74,7 +83,7 @@ public class ActivitiesTest extends AppTestSupport {
     }
 
     @Test
-    public void manageMySignUps() {
+    public void manageMySignUps() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_main_tab_item4));
         waitUntil("the activities tab", () -> main.findViewById(R.id.tv_my_activities) != null);
@@ -101,6 +110,10 @@ public class ActivitiesTest extends AppTestSupport {
                 current = item;
             }
         }
+        BufferedImage qrPicture = ImageIO.read(new URL(current.getQrCode()));
+        int size = qrPicture.getWidth();
+        LuminanceSource pixels = new RGBLuminanceSource(size, size, qrPicture.getRGB(0, 0, size, size, null, 0, size));
+        assertEquals("204871", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(pixels))).getText());
         ActivityQRCodeDialog.newInstance(current.getQrCode(), current.getSignCode())
                 .show(mine.getSupportFragmentManager(), "tag");
         waitUntil("the QR dialog", () -> mine.getSupportFragmentManager().findFragmentByTag("tag") != null

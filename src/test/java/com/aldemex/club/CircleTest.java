@@ -23,9 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.aldemex.club.app.App;
-import com.aldemex.club.mvp.model.api.MultipartBuilder;
-import com.aldemex.club.mvp.model.api.service.OldService;
 import com.aldemex.club.mvp.ui.activity.InterestCircleActivity;
 import com.aldemex.club.mvp.ui.activity.InterestCircleSearchActivity;
 import com.aldemex.club.mvp.ui.activity.MainActivity;
@@ -60,9 +57,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -327,12 +322,8 @@ public class CircleTest extends AppTestSupport {
     @Config(shadows = MediaStoreWithoutDecoder.class)
     public void previewAPictureOfAPostAndSaveIt() throws IOException {
         loginAs("13800000001", "abc123");
-        File photo = picture("lake.png");
-        publish("湖边的晚霞", "C1", photo);
-        State.Post post = newestPostOf("10001");
-
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
-                .putExtra("INTEREST_CIRCLE_POST_ID", post.id);
+                .putExtra("INTEREST_CIRCLE_POST_ID", "T1");
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
         ViewGroup grid = detail.findViewById(R.id.photo_content);
         waitUntil("the picture", () -> grid.getChildCount() == 1);
@@ -346,7 +337,8 @@ public class CircleTest extends AppTestSupport {
 
         File[] saved = preview.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(MyTabTest.download("http://img.example/post/t1.png"), Files.readAllBytes(saved[0].toPath()));
+        assertNotNull(ImageIO.read(saved[0]));
         assertEquals(Collections.singletonList(saved[0].getAbsolutePath()), MediaStoreWithoutDecoder.inserted);
     }
 
@@ -390,17 +382,6 @@ public class CircleTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no post by " + authorId);
-    }
-
-    /** Publishes through the app's own service, as the publish screen does. */
-    private static void publish(String content, String circleId, File photo) {
-        Map<String, String> parts = new HashMap<>();
-        parts.put("author_id", App.getAccountInfo().getUserId());
-        parts.put("circle_id", circleId);
-        parts.put("content", content);
-        App.getApp().getAppComponent().repositoryManager().obtainRetrofitService(OldService.class)
-                .sendPost(MultipartBuilder.filesToMultipartBody(Collections.singletonList(photo.getPath()), parts))
-                .blockingFirst();
     }
 
     /** A real PNG file (its size taken from the name, so two pictures differ). */

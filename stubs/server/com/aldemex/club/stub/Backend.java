@@ -1,24 +1,37 @@
 // Backend stand-in (the real backend cannot be had): starts the HTTP servers for the app's two hosts,
 // keeps the path -> handler map the API areas register into, and wraps every answer in the
-// {code, message, data} envelope (always HTTP 200).
+// {code, message, data} envelope (always HTTP 200). It also serves the files it hands out: uploads, the
+// update package at the config's download URL, and the .png pictures (a sign-up's check-in QR code as a QR
+// picture of its code, any other picture as a plain one-colour placeholder).
 package com.aldemex.club.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class Backend {
 
@@ -127,6 +140,15 @@ public class Backend {
                 serveUpload(exchange, path.substring(AccountApi.UPLOAD_PATH.length()));
                 return;
             }
+            byte[] apk = "GET".equals(exchange.getRequestMethod()) ? updatePackage(path) : null;
+            if (apk != null) {
+                send(exchange, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".png")) {
+                send(exchange, 200, "image/png", picture(path));
+                return;
+            }
             JsonObject envelope;
             synchronized (state) {
                 envelope = dispatch(path.startsWith("/") ? path.substring(1) : path, exchange);
@@ -172,6 +194,50 @@ public class Backend {
         } else {
             send(exchange, 200, upload.contentType, upload.bytes);
         }
+    }
+
+    /** The update package when the path is the config's download URL (a zip, as an APK is, naming its version). */
+    private byte[] updatePackage(String path) throws IOException {
+        JsonObject version;
+        synchronized (state) {
+            version = state.config.getAsJsonObject("version");
+        }
+        if (version == null || !path.equals(URI.create(version.get("url").getAsString()).getPath())) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(version.get("c_code").getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The QR code of the sign-up whose QR picture is at this path, else a plain grey square. */
+    private byte[] picture(String path) throws IOException {
+        String code = null;
+        synchronized (state) {
+            for (State.Apply a : state.applies) {
+                if (!a.qr_code.isEmpty() && URI.create(a.qr_code).getPath().equals(path)) {
+                    code = a.apply_code;
+                }
+            }
+        }
+        BitMatrix qr;
+        try {
+            qr = code == null ? null : new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, qr == null ? 0xDDDDDD : qr.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
