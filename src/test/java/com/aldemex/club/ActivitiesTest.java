@@ -80,6 +80,10 @@ public class ActivitiesTest extends AppTestSupport {
         assertEquals("http://club.example/aldemex/actvInfo.html?id=A2", shadowOf(web).getLastLoadedUrl());
         click(detail.findViewById(R.id.tv_share));
         assertFalse(detail.isFinishing());
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("春季徒步|春季湿地公园徒步", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("春季湿地公园徒步\nhttp://club.example/aldemex/actvInfo.html?id=A2", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
