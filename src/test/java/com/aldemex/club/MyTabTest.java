@@ -52,15 +52,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -130,9 +135,10 @@ public class MyTabTest extends AppTestSupport {
         AccountInfoActivity info = infoController.get();
         assertEquals("小明", text(info, R.id.tv_nickname));
 
-        // avatar: the picker hands back a cropped image, which is uploaded (U1) and set (A4 set_up=1)
-        byte[] png = pngBytes();
-        pickPicture(info, R.id.rl_avatar, png, "avatar.png");
+        // avatar: the picked picture is cut square into a new file, which is uploaded (U1) and set (A4 set_up=1)
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+        pickPicture(info, R.id.rl_avatar, png.toByteArray(), "avatar.png");
         confirmDialog("确认使用该头像？");
         waitUntil("the avatar saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -160,7 +166,9 @@ public class MyTabTest extends AppTestSupport {
         assertEquals("明明", refreshed.getNickname());
         assertEquals("1992-03-15", new SimpleDateFormat("yyyy-MM-dd")
                 .format(Long.parseLong(refreshed.getBirthday()) * 1000));
-        assertArrayEquals(png, download(refreshed.getAvatar()));
+        File[] cut = new File(info.getCacheDir(), "picture_selector").listFiles();
+        assertEquals(6, ImageIO.read(cut[0]).getWidth());
+        assertArrayEquals(Files.readAllBytes(cut[0].toPath()), download(refreshed.getAvatar()));
 
         // back on my page the new nickname shows
         infoController.pause();

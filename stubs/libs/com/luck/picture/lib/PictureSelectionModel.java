@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib, not served): the option chain; forResult starts the
-// system picker (ACTION_GET_CONTENT for images, offered together with the camera when isCamera is set).
+// system picker (ACTION_GET_CONTENT for images, offered together with the camera when isCamera is set). A crop
+// without withAspectRatio is square.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ public class PictureSelectionModel {
     boolean camera;
     boolean compress;
     boolean enableCrop;
+    int aspectX = 1;
+    int aspectY = 1;
     List<LocalMedia> selected = new ArrayList<>();
     Context appContext;
 
@@ -75,6 +78,8 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel withAspectRatio(int x, int y) {
+        this.aspectX = x;
+        this.aspectY = y;
         return this;
     }
 

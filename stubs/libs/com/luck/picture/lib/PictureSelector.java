@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib, not served): starts the option chain, and reads the
 // system picker's answer (content Uris or a camera thumbnail) into LocalMedia backed by files in the cache dir.
-// As with the library's cropper, a GIF is handed back uncropped.
+// Where a crop is asked for, the centre part of the picture at the asked ratio is cut into a new file; as with
+// the library's cropper, a GIF (or a picture that cannot be read) is handed back uncut.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
@@ -68,7 +70,8 @@ public final class PictureSelector {
             if (result.size() >= (single ? 1 : request.maxSelectNum)) {
                 break;
             }
-            result.add(new LocalMedia(path, request.compress, request.enableCrop && !isGif(path)));
+            String cut = request.enableCrop && !isGif(path) ? cut(request, path) : null;
+            result.add(new LocalMedia(path, request.compress, cut));
         }
         return result;
     }
@@ -86,6 +89,19 @@ public final class PictureSelector {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The largest centred part of the picture at the request's aspect ratio, saved as a new file. */
+    private static String cut(PictureSelectionModel request, String path) {
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture == null) {
+            return null;
+        }
+        int w = picture.getWidth();
+        int h = picture.getHeight();
+        int cutW = Math.max(1, Math.min(w, h * request.aspectX / request.aspectY));
+        int cutH = Math.max(1, Math.min(h, cutW * request.aspectY / request.aspectX));
+        return save(request.appContext, Bitmap.createBitmap(picture, (w - cutW) / 2, (h - cutH) / 2, cutW, cutH));
     }
 
     private static File newFile(Context context) {

@@ -1,16 +1,17 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib, not served): one picked picture as a local file path.
-// There is no compressor or cropper here, so a "compressed" or "cut" result points at the picked file itself.
+// There is no compressor here, so a "compressed" result points at the picked file itself; a cut one has the
+// path of the cut file.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
     private final String path;
     private final boolean compressed;
-    private final boolean cut;
+    private final String cutPath;
 
-    public LocalMedia(String path, boolean compressed, boolean cut) {
+    public LocalMedia(String path, boolean compressed, String cutPath) {
         this.path = path;
         this.compressed = compressed;
-        this.cut = cut;
+        this.cutPath = cutPath;
     }
 
     public String getPath() {
@@ -26,10 +27,10 @@ public class LocalMedia {
     }
 
     public boolean isCut() {
-        return cut;
+        return cutPath != null;
     }
 
     public String getCutPath() {
-        return cut ? path : null;
+        return cutPath;
     }
 }
