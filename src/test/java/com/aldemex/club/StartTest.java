@@ -24,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestSupport {
 
     @Test
-    public void launchReachesTheHomeTabWithTheStandInsData() {
+    public void launchReachesTheHomeTabWithTheStandInsData() throws IOException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // first launch: the guide shows; its skip leaves once the config has loaded
         View skip = splash.findViewById(R.id.tv_skip);
@@ -45,14 +50,15 @@ public class StartTest extends AppTestSupport {
         MainActivity main = startNext(MainActivity.class);
         waitUntil("the stand-in's home data",
                 () -> texts(main.getWindow().getDecorView()).toString().contains("湿地公园徒步路线公布"));
-        // the stand-in's version 5.0.2 is newer than 5.0.1: the update dialog, then the advert page
+        // the stand-in's version 5.0.2 is newer than 5.0.1: its OK downloads the package for the installer
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(update.isShowing());
-        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        Intent advert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AdvertisingActivity.class.getName(), advert.getComponent().getClassName());
-        assertTrue(advert.getStringExtra("WEB_URL").startsWith("http"));
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(MyTabTest.download("http://club.example/download/club-5.0.2.apk"),
+                Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
     @Test
@@ -74,7 +80,8 @@ public class StartTest extends AppTestSupport {
         MainActivity main = startNext(MainActivity.class);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the advert page
+        Intent advert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdvertisingActivity.class.getName(), advert.getComponent().getClassName());
         // first sign-in of the day earns 1 point
         Dialog sign = ShadowDialog.getLatestDialog();
         assertTrue(texts(sign.getWindow().getDecorView()).toString().contains("今日登录获得 1 积分"));
