@@ -129,6 +129,8 @@ public class MyTabTest extends AppTestSupport {
         ActivityController<MainActivity> mainController = openMyTab();
         MainActivity main = mainController.get();
         waitUntil("my page", () -> texts(main.getWindow().getDecorView()).contains("积分权益  120"));
+        // the waitlisted sign-up counts the people ahead (none)
+        waitUntil("my waitlist", () -> texts(main.getWindow().getDecorView()).contains("正在候补，您前面还有0位"));
         click(main.findViewById(R.id.civ_my_avatar));
         mainController.pause();
         ActivityController<AccountInfoActivity> infoController = next(AccountInfoActivity.class);

@@ -72,7 +72,7 @@ public class HomeApi {
         String[] status = status(a);
         String waitPosition = "0";
         if (mine != null && "0".equals(mine.is_normal)) {
-            waitPosition = String.valueOf(state.liveApplies(a, "0").indexOf(mine) + 1);
+            waitPosition = String.valueOf(state.liveApplies(a, "0").indexOf(mine));
         }
         return Backend.obj(
                 "activity_id", a.activity_id,
