@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aldemex.club.R;
@@ -64,7 +64,7 @@ public class ImageAdapter extends ParallaxRecyclerAdapter<String, ImageAdapter.I
      * ViewBinder.
      */
     static class ImageHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.image)
+        @Bind(R.id.image)
         ImageView image;
 
         public ImageHolder(View itemView) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aldemex.club.R;
@@ -136,31 +136,31 @@ public class PostAdapter extends RecyclerFootAdapter<PostBean, PostAdapter.PostH
      */
     static class PostHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.header_icon_id)
+        @Bind(R.id.header_icon_id)
         ImageView headerIcon;
-        @BindView(R.id.user_nickname_id)
+        @Bind(R.id.user_nickname_id)
         TextView nickName;
-        @BindView(R.id.send_post_time_tv)
+        @Bind(R.id.send_post_time_tv)
         TextView sendTime;
-        @BindView(R.id.from_village_tv)
+        @Bind(R.id.from_village_tv)
         TextView fromVillage;
-        @BindView(R.id.circle_tv)
+        @Bind(R.id.circle_tv)
         TextView circleTv;
-        @BindView(R.id.post_content)
+        @Bind(R.id.post_content)
         TextView contentTv;
 
-        @BindView(R.id.post_images)
+        @Bind(R.id.post_images)
         RecyclerView imagesRv;
 
-        @BindView(R.id.post_praise_iv)
+        @Bind(R.id.post_praise_iv)
         View praiseIv;
-        @BindView(R.id.post_comment_num_tv)
+        @Bind(R.id.post_comment_num_tv)
         TextView commentNumTv;
-        @BindView(R.id.post_praise_num_tv)
+        @Bind(R.id.post_praise_num_tv)
         TextView praiseNumTv;
-        @BindView(R.id.post_comment_layout)
+        @Bind(R.id.post_comment_layout)
         View commentLayout;
-        @BindView(R.id.post_praise_layout)
+        @Bind(R.id.post_praise_layout)
         View praiseLayout;
 
         public PostHolder(View itemView) {
