@@ -22,6 +22,7 @@ import com.aldemex.club.fragment.InterestFragment;
 import com.aldemex.club.fragment.StoreFragment;
 import com.aldemex.club.fragment.UserFragment;
 import com.aldemex.club.fragment.VCulbHomePagerFragment;
+import com.aldemex.club.mvp.ui.activity.LoginActivity;
 import com.aldemex.club.utils.DialogUtils;
 import com.aldemex.club.utils.OtherUtil;
 import com.aldemex.club.utils.RequestManager;
