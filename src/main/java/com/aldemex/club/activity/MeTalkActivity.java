@@ -116,7 +116,7 @@ public class MeTalkActivity extends BaseActivity implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 // PullToRefreshListView counts its own header row, so list position 1 is adapter
                 // item 0.
-                bundle.putParcelable("talk", (Parcelable) talkAdapter.getItem(position - 1));
+                bundle.putString("talk", talkAdapter.getItem(position - 1).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
