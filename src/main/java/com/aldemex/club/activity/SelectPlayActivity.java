@@ -10,14 +10,20 @@ import android.widget.TextView;
 
 import com.aldemex.club.R;
 import com.aldemex.club.base.BaseActivity;
+import com.aldemex.club.face.RequestCallBack;
+import com.aldemex.club.utils.RequestManager;
 import com.aldemex.club.utils.T;
 import com.alipay.sdk.app.PayTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
  * Pays a store order: shows the order number and the amount the order screens pass ("orderId",
- * "money") and pays them with Alipay. A paid order closes the screen.
+ * "money") and pays them with Alipay, with the order info the old backend gives for them. A paid order
+ * closes the screen.
  */
 public class SelectPlayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -50,12 +56,39 @@ public class SelectPlayActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * payV2 blocks until the payment ends, so it runs on its own thread; its answer comes back
-     * on the main thread. Result status "9000" means paid.
+     * Asks the old backend for the order's Alipay order info ("data"), then pays with it; a
+     * failed request shows the network error.
      */
     private void pay() {
         payBtn.setEnabled(false);
-        final String orderInfo = "out_trade_no=" + orderId + "&total_amount=" + money;
+        RequestManager.getZFBData(orderId, money, new RequestCallBack() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    if (response.getInt("code") == 200) {
+                        alipay(response.getString("data"));
+                        return;
+                    }
+                    T.showShort(response.getString("message"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                payBtn.setEnabled(true);
+            }
+
+            @Override
+            public void onError() {
+                T.showShort(getString(R.string.network_anomaly));
+                payBtn.setEnabled(true);
+            }
+        }, this);
+    }
+
+    /**
+     * payV2 blocks until the payment ends, so it runs on its own thread; its answer comes back
+     * on the main thread. Result status "9000" means paid.
+     */
+    private void alipay(final String orderInfo) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
