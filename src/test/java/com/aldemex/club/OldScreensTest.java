@@ -2,28 +2,42 @@ package com.aldemex.club;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.aldemex.club.activity.*;
+import com.aldemex.club.adapter.TalkAdapter;
 import com.aldemex.club.app.App;
 import com.aldemex.club.domain.ActivitiesDetails;
 import com.aldemex.club.domain.Address;
 import com.aldemex.club.domain.CommodityDetails;
+import com.aldemex.club.domain.Talk;
 import com.aldemex.club.domain.UserInfo;
 import com.aldemex.club.domain.VBeanCommodityDetail;
+import com.aldemex.club.fragment.InterestFragment;
+import com.aldemex.club.fragment.StoreFragment;
+import com.aldemex.club.fragment.UserFragment;
+import com.aldemex.club.fragment.VCulbHomePagerFragment;
+import com.aldemex.club.mvp.ui.activity.LoginActivity;
 import com.aldemex.club.service.VService;
 import com.aldemex.club.utils.SerializableMap;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
@@ -35,6 +49,7 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -182,6 +197,56 @@ public class OldScreensTest extends AppTestSupport {
         // the actions the old code sends reach their screens
         assertEquals(PersonalHomepage.class.getName(), handlerOf("com.aldemex.club.action.PERSONAL_HOMEPAGE"));
         assertEquals(ShowImageActivity.class.getName(), handlerOf("com.aldemex.club.SHOWIMAGE"));
+    }
+
+    @Test
+    public void oldMainScreenShowsItsFourTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // signed out, a tab other than the club asks to sign in with the program's login
+        main.findViewById(R.id.ng_interest_rl).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        App.setUserInfo(new UserInfo());
+        App.setIsLogin(true);
+        int[] tabs = {R.id.ng_interest_rl, R.id.ng_store_rl, R.id.ng_user_rl, R.id.ng_meetingplace_rl};
+        Class<?>[] shown = {InterestFragment.class, StoreFragment.class, UserFragment.class, VCulbHomePagerFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(getMainLooper()).idle();
+            List<Class<?>> visible = new ArrayList<>();
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.club_content && !fragment.isHidden()) {
+                    visible.add(fragment.getClass());
+                }
+            }
+            assertEquals(Arrays.asList(shown[i]), visible);
+        }
+        App.setIsLogin(false);
+    }
+
+    @Test
+    public void myTalkOpensItsDetailsById() {
+        Activity talks = Robolectric.buildActivity(MeTalkActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) talks.findViewById(R.id.me_talk_lv)).getRefreshableView();
+        Talk talk = new Talk();
+        talk.setId("7");
+        ((TalkAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).add(talk);
+        list.performItemClick(null, 1, 0);
+        assertEquals("7", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(TalkDetailsActivity.TALK_ID));
+    }
+
+    @Test
+    public void oldPaymentAsksTheOldBackendForItsOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlayActivity.class)
+                .putExtra(StoreOrderDetailsActivity.ORDER_KEY, "1").putExtra("money", "9.90");
+        Activity pay = Robolectric.buildActivity(SelectPlayActivity.class, intent).setup().get();
+        pay.findViewById(R.id.play_alipay_btn).performClick();
+        // the old backend is not served: the order request fails as the old screens' requests do
+        waitUntil("the network error", () -> pay.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.findViewById(R.id.play_alipay_btn).isEnabled());
     }
 
     private static String handlerOf(String action) {
