@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 
 import com.aldemex.club.activity.*;
 import com.aldemex.club.app.App;
@@ -18,14 +20,22 @@ import com.aldemex.club.domain.UserInfo;
 import com.aldemex.club.domain.VBeanCommodityDetail;
 import com.aldemex.club.service.VService;
 import com.aldemex.club.utils.SerializableMap;
+import com.ns.mutiphotochoser.PhotoChoserActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,7 +44,9 @@ import java.util.List;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -182,6 +194,52 @@ public class OldScreensTest extends AppTestSupport {
         // the actions the old code sends reach their screens
         assertEquals(PersonalHomepage.class.getName(), handlerOf("com.aldemex.club.action.PERSONAL_HOMEPAGE"));
         assertEquals(ShowImageActivity.class.getName(), handlerOf("com.aldemex.club.SHOWIMAGE"));
+    }
+
+    @Test
+    public void oldListShowsARowOfItsRequestsAnswer() throws Exception {
+        // the old backend is not served: this test answers the one call the suggestion list makes
+        HttpServer old = HttpServer.create(new InetSocketAddress("127.0.0.1", 9080), 0);
+        old.createContext("/App/Suggestion/getSuggestionList", exchange -> {
+            byte[] body = ("{\"code\":200,\"data\":[{\"id\":\"5\",\"text_content\":\"楼道灯不亮\","
+                    + "\"create_at\":\"2024-05-01\",\"status\":\"1\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        old.start();
+        try {
+            App.setUserSession("s1", "1");
+            SuggestActivity list = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+            waitUntil("the suggestion row", () -> texts(list.getWindow().getDecorView()).contains("楼道灯不亮"));
+            assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("2024-05-01", "处理中")));
+        } finally {
+            old.stop(0);
+        }
+    }
+
+    @Test
+    public void addPhotoTapReturnsAPickedFile() throws Exception {
+        AddSuggest add = Robolectric.buildActivity(AddSuggest.class).setup().get();
+        GridView pictures = add.findViewById(R.id.sug_add_img_gv);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult chose = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(9, chose.intent.getIntExtra("com.ns.mutiphotochoser.extra.PHOTO_LIMIT", 0));
+        assertEquals(PhotoChoserActivity.class.getName(), handlerOf(chose.intent.getAction()));
+
+        // the chooser hands on to the system picker, which answers with a picture's content
+        Activity chooser = Robolectric.buildActivity(PhotoChoserActivity.class, new Intent(chose.intent)).setup().get();
+        Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        byte[] picture = {1, 2, 3};
+        shadowOf(add.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(chooser.isFinishing());
+        shadowOf(add).receiveResult(chose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        assertEquals("the photo and the add cell", 2, pictures.getAdapter().getCount());
+        assertArrayEquals(picture, Files.readAllBytes(new File((String) pictures.getAdapter().getItem(0)).toPath()));
     }
 
     private static String handlerOf(String action) {
