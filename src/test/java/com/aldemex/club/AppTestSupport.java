@@ -37,13 +37,14 @@ public abstract class AppTestSupport {
         backend = new Backend();
         backend.start();
         // a screen the manifest does not register fails to start, as on a device, whose own
-        // permission dialog, chooser and content picker take the app's system intents
+        // permission dialog, chooser, content picker and package installer take the app's system intents
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         systemScreen("org.robolectric.permissioncontroller", new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
         systemScreen("android", new IntentFilter(Intent.ACTION_CHOOSER));
         IntentFilter picker = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
         picker.addCategory(Intent.CATEGORY_OPENABLE);
         systemScreen("com.android.documentsui", picker);
+        systemScreen("com.android.packageinstaller", new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive"));
         // ButterKnife lets one click through until a main-looper task turns clicks on again; a test
         // that ended before that task ran must not leave the next test's clicks dead.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
