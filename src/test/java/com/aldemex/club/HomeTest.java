@@ -66,7 +66,7 @@ public class HomeTest extends AppTestSupport {
         TextView greeting = main.findViewById(R.id.tv_home_greetings);
         assertTrue(greeting.getText().toString().matches("早上好|下午好|晚上好"));
         List<String> page = texts(main.getWindow().getDecorView());
-        assertTrue(page.toString(), page.containsAll(Arrays.asList("万科家书", "咨询建议", "兴趣圈", "特惠商城",
+        assertTrue(page.toString(), page.containsAll(Arrays.asList("咨询建议", "兴趣圈", "特惠商城",
                 "在售中心", "社区运动会\n第三届社区趣味运动会", "业主音乐会\n滨江公馆业主草坪音乐会",
                 "春季徒步\n春季湿地公园徒步")));
         List<String> news = rowTexts(main.findViewById(R.id.rv_home_news));

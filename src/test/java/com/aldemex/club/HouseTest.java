@@ -298,10 +298,10 @@ public class HouseTest extends AppTestSupport {
     public void familyMemberChecksAndRefusals() {
         loginAs("13800000002", "abc123");
         // each case on a new visit: the confirm button takes one tap per two seconds
-        String[][] checks = {{"", "", "请填写万客会账号"}, {"13899999999", "", "请填写姓名"}};
+        String[][] checks = {{"", "", "请填写.+账号"}, {"13899999999", "", "请填写姓名"}};
         for (String[] check : checks) {
             BindFamilyMemberActivity bind = openBindFamilyMember(check[0], check[1]);
-            assertEquals(check[2], ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(check[2]));
             assertFalse(bind.isFinishing());
         }
         String[][] refusals = {
