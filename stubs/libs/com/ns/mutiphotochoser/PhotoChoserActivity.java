@@ -1,20 +1,15 @@
 // Stand-in for the multi-photo chooser library (com.ns.mutiphotochoser, not served): the activity behind the old
 // screens' action com.aldemex.club.action.CHOSE_PHOTOS. It hands on to the system picker and answers with up to
-// PHOTO_LIMIT picked pictures as local files (copied into the cache dir) under PHOTO_PATHS.
+// PHOTO_LIMIT picked pictures as local files (copied as the PictureSelector stand-in copies them) under PHOTO_PATHS.
 package com.ns.mutiphotochoser;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.luck.picture.lib.PictureSelector;
+
 import java.util.ArrayList;
 
 public class PhotoChoserActivity extends Activity {
@@ -45,45 +40,16 @@ public class PhotoChoserActivity extends Activity {
             finish();
             return;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                uris.add(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
         ArrayList<String> paths = new ArrayList<>();
-        for (Uri uri : uris) {
-            String path = paths.size() < limit ? copy(uri) : null;
+        ClipData clip = data.getClipData();
+        int count = clip != null ? clip.getItemCount() : data.getData() != null ? 1 : 0;
+        for (int i = 0; i < count && paths.size() < limit; i++) {
+            String path = PictureSelector.copy(this, clip != null ? clip.getItemAt(i).getUri() : data.getData());
             if (path != null) {
                 paths.add(path);
             }
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PHOTO_PATHS, paths));
         finish();
-    }
-
-    /** The picked content as a file of its own; a file Uri is its path already. */
-    private String copy(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        File dir = new File(getCacheDir(), "photo_choser");
-        dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "_" + System.nanoTime() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            Log.w("PhotoChoser", "cannot read " + uri, e);
-            return null;
-        }
     }
 }

@@ -37,7 +37,6 @@ import com.aldemex.club.stub.State;
 import com.aldemex.club.utils.emoji.EmotionGvAdapter;
 import com.aldemex.club.widget.IconTextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +61,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -373,17 +370,6 @@ public class CircleTest extends AppTestSupport {
             inserted.add(imagePath);
             return Uri.fromFile(new File(imagePath)).toString();
         }
-    }
-
-    /**
-     * ButterKnife lets one @OnClick through and re-enables clicks from a runnable posted to the
-     * main looper; a test that ended before that ran would leave clicks off for the next test.
-     */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     // ---- helpers ----

@@ -25,7 +25,6 @@ import com.aldemex.club.stub.State;
 import com.aldemex.club.widget.InputBoxView;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,11 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Houses (JOBS N-16 to N-19): binding, my houses and their update, appeals, household members. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTest extends AppTestSupport {
-
-    @Before
-    public void enableClicks() throws Exception {
-        MyTabTest.enableButterKnifeClicks();
-    }
 
     @Test
     public void bindAHouseFromMyPage() {

@@ -39,9 +39,7 @@ import com.aldemex.club.mvp.ui.activity.wallet.WalletActivity;
 import com.aldemex.club.mvp.ui.dialog.CommonDialog;
 import com.aldemex.club.widget.LevelImageSpan;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +56,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -212,21 +209,6 @@ public class MyTabTest extends AppTestSupport {
     }
 
     // ---- helpers ----
-
-    /**
-     * ButterKnife lets one click through per frame and re-enables clicks from the main looper; a
-     * test that ended between the two would leave every later click ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        enableButterKnifeClicks();
-    }
-
-    static void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Clicks the view and runs the main looper, as a tap on the device would. */
     static void click(View view) {

@@ -110,7 +110,8 @@ public final class PictureSelector {
         return new File(dir, System.currentTimeMillis() + "_" + System.nanoTime() + ".jpg");
     }
 
-    private static String copy(Context context, Uri uri) {
+    /** The picked content as a local file (a file Uri is its path already); the photo chooser stand-in uses it too. */
+    public static String copy(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
