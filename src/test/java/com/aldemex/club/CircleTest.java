@@ -97,6 +97,7 @@ public class CircleTest extends AppTestSupport {
         waitUntil("the circles and the feed", () -> tabs.getTabCount() == 4 && row(feed, T4) != null);
         assertEquals("全部", tabs.getTabAt(0).getText());
         assertEquals(Arrays.asList(T1, T2, T3, T4), contents(feed));
+        assertTrue(((TextView) row(feed, T1).findViewById(R.id.tv_send_post_time)).getText().toString().matches("\\d+年前"));
 
         // a circle tab
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
@@ -209,6 +210,7 @@ public class CircleTest extends AppTestSupport {
         waitUntil("the post", () -> texts(screen).containsAll(Arrays.asList(
                 "王芳", "来自：滨江公馆", "运动健身", "评论（1）", "赞（1）")));
         assertTrue(texts(screen).toString().contains(T1));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_send_post_time)).getText().toString().matches("\\d+年前"));
 
         // like it; the likes tab lists the new liker first
         tap(detail.findViewById(R.id.tv_post_praise_num));

@@ -11,17 +11,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.aldemex.club.activity.*;
-import com.aldemex.club.adapter.TalkAdapter;
 import com.aldemex.club.app.App;
 import com.aldemex.club.domain.ActivitiesDetails;
 import com.aldemex.club.domain.Address;
 import com.aldemex.club.domain.CommodityDetails;
-import com.aldemex.club.domain.Talk;
 import com.aldemex.club.domain.UserInfo;
 import com.aldemex.club.domain.VBeanCommodityDetail;
 import com.aldemex.club.fragment.InterestFragment;
@@ -47,6 +45,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -212,41 +211,83 @@ public class OldScreensTest extends AppTestSupport {
 
     @Test
     public void oldMainScreenShowsItsFourTabs() {
+        // no old user is kept from another test: the 我的 tab asks the old backend for it
+        App.setUserInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // signed out, a tab other than the club asks to sign in with the program's login
         main.findViewById(R.id.ng_interest_rl).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        App.setUserInfo(new UserInfo());
-        App.setIsLogin(true);
+        LoginActivity login = startNext(LoginActivity.class);
+        waitUntil("the login form", () -> login.findViewById(R.id.edt_password) != null);
+        ((TextView) login.findViewById(R.id.edt_account)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.edt_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the login screen to close", login::isFinishing);
         int[] tabs = {R.id.ng_interest_rl, R.id.ng_store_rl, R.id.ng_user_rl, R.id.ng_meetingplace_rl};
         Class<?>[] shown = {InterestFragment.class, StoreFragment.class, UserFragment.class, VCulbHomePagerFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             shadowOf(getMainLooper()).idle();
-            List<Class<?>> visible = new ArrayList<>();
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment.getId() == R.id.club_content && !fragment.isHidden()) {
-                    visible.add(fragment.getClass());
-                }
-            }
-            assertEquals(Arrays.asList(shown[i]), visible);
+            assertEquals(Arrays.asList(shown[i]), shownTabs(main));
         }
-        App.setIsLogin(false);
+        // the old user info fails as the old screens' requests do
+        waitUntil("the old user info to fail", () -> main.getString(R.string.loading_str).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the program's sign-out locks the tabs again
+        Robolectric.buildActivity(com.aldemex.club.mvp.ui.activity.SettingActivity.class).setup().get()
+                .findViewById(R.id.btn_logout).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.ng_interest_rl).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(Arrays.asList(VCulbHomePagerFragment.class), shownTabs(main));
+    }
+
+    private static List<Class<?>> shownTabs(MainActivity main) {
+        List<Class<?>> visible = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.club_content && !fragment.isHidden()) {
+                visible.add(fragment.getClass());
+            }
+        }
+        return visible;
     }
 
     @Test
-    public void myTalkOpensItsDetailsById() {
-        Activity talks = Robolectric.buildActivity(MeTalkActivity.class).setup().get();
-        ListView list = ((PullToRefreshListView) talks.findViewById(R.id.me_talk_lv)).getRefreshableView();
-        Talk talk = new Talk();
-        talk.setId("7");
-        ((TalkAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).add(talk);
-        list.performItemClick(null, 1, 0);
-        assertEquals("7", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                .getStringExtra(TalkDetailsActivity.TALK_ID));
+    public void myTalksShowTheirRowsAndOpenDetailsById() throws Exception {
+        HttpServer old = oldBackend("/App/CircleContent/getMyCircleContentList", "{\"code\":200,\"data\":["
+                + talk("7", "晨跑打卡", "2024-05-01 08:00:00") + "," + talk("8", "周末集市", "2024-06-01 09:00:00") + "]}");
+        try {
+            App.setUserSession("s1", "1");
+            Activity talks = Robolectric.buildActivity(MeTalkActivity.class).setup().get();
+            ListView list = ((PullToRefreshListView) talks.findViewById(R.id.me_talk_lv)).getRefreshableView();
+            waitUntil("the talk rows", () -> texts(list).containsAll(Arrays.asList("晨跑打卡", "周末集市")));
+            assertTrue(texts(list).toString(), texts(list).stream().anyMatch(t -> t.matches("\\d+年前")));
+            list.performItemClick(null, 1, 0);
+            assertEquals("7", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    .getStringExtra(TalkDetailsActivity.TALK_ID));
+        } finally {
+            old.stop(0);
+        }
+    }
+
+    private static String talk(String id, String content, String time) {
+        return "{\"id\":\"" + id + "\",\"content\":\"" + content + "\",\"create_at\":\"" + time
+                + "\",\"author_info\":{\"id\":\"2\",\"user_nicename\":\"小明\"},"
+                + "\"categoryInfo\":{\"name\":\"运动\"},\"projectInfoEntity\":{}}";
+    }
+
+    /** The old backend is not served: a test answers the one call its screen makes, on the old host. */
+    private static HttpServer oldBackend(String path, String json) throws IOException {
+        HttpServer old = HttpServer.create(new InetSocketAddress("127.0.0.1", 9080), 0);
+        old.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        old.start();
+        return old;
     }
 
     @Test
@@ -262,16 +303,8 @@ public class OldScreensTest extends AppTestSupport {
 
     @Test
     public void oldListShowsARowOfItsRequestsAnswer() throws Exception {
-        // the old backend is not served: this test answers the one call the suggestion list makes
-        HttpServer old = HttpServer.create(new InetSocketAddress("127.0.0.1", 9080), 0);
-        old.createContext("/App/Suggestion/getSuggestionList", exchange -> {
-            byte[] body = ("{\"code\":200,\"data\":[{\"id\":\"5\",\"text_content\":\"楼道灯不亮\","
-                    + "\"create_at\":\"2024-05-01\",\"status\":\"1\"}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        old.start();
+        HttpServer old = oldBackend("/App/Suggestion/getSuggestionList", "{\"code\":200,\"data\":[{\"id\":\"5\","
+                + "\"text_content\":\"楼道灯不亮\",\"create_at\":\"2024-05-01\",\"status\":\"1\"}]}");
         try {
             App.setUserSession("s1", "1");
             SuggestActivity list = Robolectric.buildActivity(SuggestActivity.class).setup().get();

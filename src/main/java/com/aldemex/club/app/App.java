@@ -60,7 +60,6 @@ public class App extends BaseApplication {
    public static String session = "";
    public static boolean isVersionPrompt;
    private static String userId = "";
-   private static boolean isLogin;
    private static UserInfo userInfo;
 
    public static String getSessionId() {
@@ -77,11 +76,10 @@ public class App extends BaseApplication {
    }
 
    public static boolean isLogin() {
-      return isLogin;
+      return OtherUtil.getIsLogin();
    }
 
    public static void setIsLogin(boolean login) {
-      isLogin = login;
       OtherUtil.saveIsLogin(login);
    }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.aldemex.club.app.App;
 import com.aldemex.club.utils.SPUtils;
 
 /**
@@ -145,15 +146,18 @@ public class AccountInfo {
         setUserId(userInfo.getId());
         setToken(userInfo.getToken());
         userInfo.save();
+        App.setIsLogin(true);
     }
 
     /**
-     * Clears only the token and user id; the account name and userInfo stay in memory.
+     * Clears only the token, the user id and the old screens' login flag; the account name and
+     * userInfo stay in memory.
      */
     public void offline(){
         setAccountState(OFFLINE_STATE);
         setToken("");
         setUserId("");
+        App.setIsLogin(false);
     }
 
     public @interface AccountState {}
