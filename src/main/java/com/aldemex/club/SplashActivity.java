@@ -309,6 +309,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
         if (OtherUtil.getIsLogin()) {
             if (OtherUtil.getIsThreeLogin()) {
                 threeLogin();
+                return;
             }
             String account = OtherUtil.getAccount();
             String pwd = OtherUtil.getPwd();
@@ -401,8 +402,9 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                                                                   bundle.putSerializable("map", serializableMap);
                                                                   bundle.putString("session_id", session_id);
                                                                   bundle.putString("user_id", user_id);
-                                                                  bundle.putString("type", user_id);
+                                                                  bundle.putString("type", map.get("type"));
                                                                   intent.putExtras(bundle);
+                                                                  startIntent();
                                                                   startActivity(intent);
 
                                                               } else {
@@ -412,20 +414,22 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                                                                   // launches take the threeLogin() route.
                                                                   OtherUtil.saveThreeLogin(true);
                                                                   getUserInfo();
-                                                                  Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                                                                  startActivity(intent);
+                                                                  startIntent();
                                                               }
 
                                                           } else {
                                                               T.showShort("登陆失败，请重新登陆!");
+                                                              startIntent();
                                                           }
                                                       } catch (JSONException e) {
                                                           e.printStackTrace();
+                                                          startIntent();
                                                       }
                                               }
 
                                               @Override
                                               public void onError() {
+                                                  startIntent();
                                               }
                                           }
 
@@ -434,6 +438,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                 break;
             case MSG_AUTH_ERROR:
                 T.showShort("授权操作失败");
+                startIntent();
                 break;
 
         }
@@ -473,7 +478,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
 
     @Override
     public void onCancel(Platform platform, int i) {
-
+        UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
     }
 
     private class Adapter extends PagerAdapter {
