@@ -206,7 +206,7 @@ public class ActivitiesDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.activities_comment_iv:
                 if (!OtherUtil.getIsLogin()) {
                     T.showShort(getString(R.string.login_prompt));
-                } else {
+                } else if (details != null) {
                     Intent intent = new Intent(this, ActCommentList.class);
                     intent.putExtra(ActCommentList.ACTIVITIES_ID_KEY, details.getId());
                     startActivity(intent);
@@ -218,7 +218,7 @@ public class ActivitiesDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.header_other_iv:
                 if (!OtherUtil.getIsLogin()) {
                     T.showShort(getString(R.string.login_prompt));
-                } else {
+                } else if (details != null) {
                     share();
                 }
                 break;
@@ -228,7 +228,7 @@ public class ActivitiesDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.activities_details_apply_btn:
                 if (!OtherUtil.getIsLogin()) {
                     T.showShort(getString(R.string.login_prompt));
-                } else {
+                } else if (details != null) {
                     // An applied user opens the apply details by id and URL. Otherwise
                     // ApplyActivity receives the whole details object.
                     if (isApply) {
@@ -272,10 +272,14 @@ public class ActivitiesDetailsActivity extends BaseActivity implements View.OnCl
      */
     private void sendComment() {
         String content = inputEt.getText().toString().trim();
+        if (content.isEmpty()) {
+            T.showShort("评论内容不能为空！");
+            return;
+        }
         if (CheckNetWork()) {
             if (!OtherUtil.getIsLogin()) {
                 T.showShort(getString(R.string.login_prompt));
-            } else {
+            } else if (details != null) {
                 RequestManager.commentActivity(details.getId(), content, new RequestCallBack() {
                     @Override
                     public void onResponse(JSONObject response) {
