@@ -76,8 +76,11 @@ public class ActivitiesOrDynamicActivity extends BaseActivity implements View.On
 		initData(mPage);
 	}
 	private void initData(final int page) {
-		if(!CheckNetWork())
+		if(!CheckNetWork()) {
+			if (page > 1 && mPage == page) mPage--;
+			listView.onRefreshComplete();
 			return;
+		}
 		// The title is set inside each branch, so an unknown code leaves the layout's default
 		// title.
 		switch (code) {
@@ -100,11 +103,11 @@ public class ActivitiesOrDynamicActivity extends BaseActivity implements View.On
 								if (CheckData(list)) {
 									// Later pages are appended to the rows already shown. Page 1
 									// replaces them.
-									if (page > 1) {
+									if (page > 1 && activitiesAdapter != null) {
 										activitiesAdapter.notifity(list);
 									} else {
-										// The adapter is created on the first loaded page 1 and
-										// reused on later pull-downs.
+										// The adapter is created on the first page that loads rows
+										// and reused on later pull-downs.
 										if (activitiesAdapter == null) {
 											activitiesAdapter = new ActivitiesAdapter(getApplicationContext(), list);
 											listView.setAdapter(activitiesAdapter);
@@ -128,6 +131,7 @@ public class ActivitiesOrDynamicActivity extends BaseActivity implements View.On
 
 				@Override
 				public void onError() {
+					if (page > 1 && mPage == page) mPage--;
 					listView.onRefreshComplete();
 				}
 			}, REQUEST_TAG);
@@ -148,7 +152,7 @@ public class ActivitiesOrDynamicActivity extends BaseActivity implements View.On
 	                       if(CheckData(list)
 	    							|| page <= 1){
 	    						if(CheckData(list)){
-	    							if(page>1){
+	    							if(page>1 && dynamicAdapter != null){
 	    								dynamicAdapter.notifity(list);
 	    							}else{
 	    								if(dynamicAdapter == null){
@@ -172,6 +176,7 @@ public class ActivitiesOrDynamicActivity extends BaseActivity implements View.On
 
 				@Override
 				public void onError() {
+					if (page > 1 && mPage == page) mPage--;
 					listView.onRefreshComplete();
 				}
 			}, REQUEST_TAG);
