@@ -134,10 +134,10 @@ public class AddSuggest extends BaseActivity implements View.OnClickListener {
 			switch (requestCode) {
 			// 1 is the value of REQUEST.
 			case 1:
-				// images holds only the paths from the most recent pick, and getFileMap builds the
-				// upload from this list.
-				images = data.getStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS");
-				pictureAdapter.addPictures(images);
+				// images is the grid's own list, so getFileMap builds the upload from every
+				// picture the grid shows.
+				pictureAdapter.addPictures(data.getStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS"));
+				images = pictureAdapter.getUrls();
 				break;
 			}
 
