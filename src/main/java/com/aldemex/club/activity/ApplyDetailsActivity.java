@@ -60,12 +60,14 @@ public class ApplyDetailsActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					T.showShort("数据获取失败");
 				}
 				
 			}
 			
 			@Override
 			public void onError() {
+				T.showShort("数据获取失败");
 				
 			}
 		}, "");
