@@ -54,6 +54,7 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener {
                         List<Talk> talks = OtherUtil.getTalkList(response);
                         if (CheckData(talks) || pageNo <= 1) {
                             noData.setVisibility(View.GONE);
+                            mPage = pageNo;
                             if (pageNo > 1) {
                                 talkAdapter.addAll(talks);
                             } else {
@@ -110,7 +111,7 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 HttpUtils.cancelRequest(REQUEST_TAG);
-                initData(++mPage);
+                initData(mPage + 1);
             }
         });
     }
