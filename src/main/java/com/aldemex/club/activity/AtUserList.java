@@ -176,6 +176,7 @@ public class AtUserList extends BaseActivity implements View.OnClickListener,
 					// Clearing the search box puts the full list from mData back in place of any
 					// search result.
 					quickAdapter.replaceAll(mData);
+					listview.setVisibility(View.VISIBLE);
 					if (quickAdapter.getCount() < 1) {
 						noData.setVisibility(View.VISIBLE);
 					} else {
@@ -247,6 +248,7 @@ public class AtUserList extends BaseActivity implements View.OnClickListener,
 										promptTv.setVisibility(View.VISIBLE);
 									} else {
 										quickAdapter.replaceAll(mSearchData);
+										listview.setVisibility(View.VISIBLE);
 										noData.setVisibility(View.GONE);
 									}
 								}
