@@ -165,6 +165,8 @@ public class AttentionOrShieldActivity extends BaseActivity implements
 									}
 
 								} else {
+									listView.setVisibility(View.VISIBLE);
+									noData.setVisibility(View.GONE);
 									// The adapter is created on the first non-empty result with
 									// the type and userId of that moment. Later loads only swap
 									// its list.
@@ -181,12 +183,13 @@ public class AttentionOrShieldActivity extends BaseActivity implements
 							listView.onRefreshComplete();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							listView.onRefreshComplete();
 						}
 					}
 
 					@Override
 					public void onError() {
-
+						listView.onRefreshComplete();
 					}
 				}, REQUEST_TAG);
 	}
@@ -228,7 +231,7 @@ public class AttentionOrShieldActivity extends BaseActivity implements
 		if (!nickName.equals("")) {
 			final Dialog dialog = DialogUtils.createLoadingDialog(this, "搜索中...");
 			dialog.show();
-			RequestManager.SearchAttentionOrShieldUser(userId, nickName, type,
+			RequestManager.SearchAttentionOrShieldUser(userId == null ? App.getUserId_2() : userId, nickName, type,
 					new RequestCallBack() {
 
 						@Override
@@ -253,7 +256,15 @@ public class AttentionOrShieldActivity extends BaseActivity implements
 										}
 										promptTv.setVisibility(View.VISIBLE);
 									} else {
-										aosAdapter.setList(aoses);
+										listView.setVisibility(View.VISIBLE);
+										noData.setVisibility(View.GONE);
+										if (aosAdapter == null) {
+											aosAdapter = new AttentionOrShieldAdapter(
+													context, aoses, type, userId);
+											listView.setAdapter(aosAdapter);
+										} else {
+											aosAdapter.setList(aoses);
+										}
 									}
 								}
 								// The dialog is dismissed both here and in the catch block, so it
