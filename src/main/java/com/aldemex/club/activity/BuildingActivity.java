@@ -97,6 +97,7 @@ public class BuildingActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onError() {
+				buildingLv.onRefreshComplete();
 
 			}
 
