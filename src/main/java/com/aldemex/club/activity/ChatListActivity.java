@@ -109,7 +109,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
         final Dialog dialog = DialogUtils.createLoadingDialog(ChatListActivity.this, "搜索中...");
         dialog.show();
 
-        RequestManager.SearchAttentionOrShieldUser(App.getUserId_2(), nickName, 1, new RequestCallBack() {
+        RequestManager.SearchAttentionOrShieldUser(App.getUserId_2(), nickName, 0, new RequestCallBack() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -147,6 +147,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
         titleTv.setText("选择私信对象");
 
         backIv.setOnClickListener(this);
+        searchBtn.setOnClickListener(this);
 
         listView.setOnItemClickListener(this);
 
@@ -182,7 +183,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
             case R.id.header_back_iv:
                 finish();
                 break;
-            case R.id.search_btn:
+            case R.id.submit_btn:
                 search();
                 break;
             default:
