@@ -180,7 +180,10 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    mPage--;
+                }
+                listView.onRefreshComplete();
             }
         }, "");
     }
@@ -191,6 +194,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         for (ChattingMsg chattingMsg : chattingMsgs) {
             // msgType is 2 when the sender is the current user, matching sendMsg and getLayoutId.
             Msg msg = new Msg(chattingMsg.getMessage(), App.getUserId_2().equals(chattingMsg.getSource_user_id()) ? 2 : 1);
+            msg.setFrom(String.valueOf(chattingMsg.getSource_user_id()));
             msgs.add(msg);
         }
 
