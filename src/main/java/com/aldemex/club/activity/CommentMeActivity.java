@@ -33,6 +33,7 @@ import com.aldemex.club.utils.awesome.AwesomeTextHandler;
 import com.aldemex.club.view.InputCommentPop;
 import com.aldemex.club.view.WrapHeightListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -42,10 +43,13 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Tags every request from this screen, list loads and replies alike, so
+     * Tags the list loads from this screen, so
      * HttpUtils.cancelRequest can drop them as one group.
      */
     private static final String REQUEST_TAG = CommentMeActivity.class.getName();
+
+    /** Tags reply requests apart, so refreshing the list does not cancel a reply. */
+    private static final String REPLY_TAG = REQUEST_TAG + ".reply";
 
     private TextView titleTv;
     private ImageView backIv;
@@ -94,14 +98,17 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
 
 
                         // Page 1 always enters this branch, so a refresh is applied even when
-                        // CheckData rejects the result; later pages that fail CheckData only show
-                        // the no-more-data toast.
+                        // CheckData rejects the result; later pages that fail CheckData show
+                        // the no-more-data toast and step mPage back.
                         if (CheckData(commentMes) || page <= 1) {//检测是否还有更多数据
                             if (commentMes == null || commentMes.size() == 0) {
                                 noData.setVisibility(View.VISIBLE);
+                                if (page <= 1) {
+                                    commentMeQuickAdapter.replaceAll(new ArrayList<CommentMe>());
+                                }
                                 // The finally block still runs after this return and recomputes
-                                // noData from the adapter count, so after a refresh that comes
-                                // back empty, rows already in the adapter stay visible.
+                                // noData from the adapter count, which a refresh that comes
+                                // back empty has just cleared.
                                 return;
                             } else {
                                 // Later pages append; page 1 replaces, so a pull-down never
@@ -114,6 +121,7 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
 
                             }
                         } else {
+                            mPage = page - 1;
                             T.showShort(getString(R.string.no_more_data));
                         }
                     }
@@ -139,6 +147,9 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError() {
 
+                if (page > 1) {
+                    mPage = page - 1;
+                }
                 if (commentMeQuickAdapter.getCount() == 0) {
                     noData.setVisibility(View.VISIBLE);
                 } else {
@@ -170,8 +181,8 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Cancelling first keeps a slower response for an older page from landing after
-                // this one; this also cancels any reply request still in flight, since replies
-                // share the tag.
+                // this one; replies carry their own tag, so one still in flight is not
+                // cancelled.
                 HttpUtils.cancelRequest(REQUEST_TAG);
                 getData(mPage = 1);
             }
@@ -249,12 +260,15 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
                                                 try {
                                                     if (response.getInt("code") == 200) {
                                                         T.showShort("发送成功");
-                                                        WrapHeightListView listView = helper.getView(R.id.communication_lv);
-                                                        QuickAdapter adapter = (QuickAdapter) listView.getAdapter();
-                                                        // The new reply is appended to this row's nested
-                                                        // list locally, so it appears without reloading the
-                                                        // page.
-                                                        adapter.add(getReplyInfo(inputStr, item.getCommentUserInfo()));
+                                                        List<CommentMe.ReplyListEntity> replies = item.getReplyList();
+                                                        // The new reply is appended to this item's reply
+                                                        // list and the rows rebound, so it appears without
+                                                        // reloading the page.
+                                                        if (replies == null) {
+                                                            item.setReplyList(replies = new ArrayList<CommentMe.ReplyListEntity>());
+                                                        }
+                                                        replies.add(getReplyInfo(inputStr, item.getCommentUserInfo()));
+                                                        CommentMeAdapter.this.notifyDataSetChanged();
 
                                                         KeyboardUtil.closeKeybord(editText, CommentMeAdapter.this.context);
                                                     } else {
@@ -267,14 +281,15 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    T.showShort("发送失败");
                                                 }
                                             }
 
                                             @Override
                                             public void onError() {
-
+                                                T.showShort("发送失败");
                                             }
-                                        }, REQUEST_TAG);
+                                        }, REPLY_TAG);
                             }
 
                         }
