@@ -301,6 +301,7 @@ public class ConnectHouseActivity extends BaseActivity implements View.OnClickLi
                     subTitleTv1.setText(subTitle2);
                     radioGroup.setVisibility(View.VISIBLE);
                     verificationLl.setVisibility(View.VISIBLE);
+                    radioGroup.check(R.id.connect_rbtn1);
                     subTitleTv2.setText(idCardStr);
                     nextBtn.setText("绑定");
                     submitErrorTv.setText(STR2);
@@ -329,10 +330,13 @@ public class ConnectHouseActivity extends BaseActivity implements View.OnClickLi
                         firstIdCard = idCardJO.getString("first");
                         lastIdCard = idCardJO.getString("last");
                         // The phone parts are read only when hasMobile is 1. Otherwise firstPhone
-                        // and lastPhone keep their previous values, which start as null.
+                        // and lastPhone are reset to null.
                         if (hasMobile) {
                             firstPhone = phoneJO.getString("first");
                             lastPhone = phoneJO.getString("last");
+                        } else {
+                            firstPhone = null;
+                            lastPhone = null;
                         }
                         leftTv.setText(firstIdCard);
                         rightTv.setText(lastIdCard);
