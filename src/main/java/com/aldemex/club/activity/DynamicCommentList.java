@@ -146,17 +146,16 @@ public class DynamicCommentList extends BaseActivity implements View.OnClickList
                                                 int code = response.getInt("code");
                                                 switch (code) {
                                                     case 200:
-                                                        // The new count is the shown text plus one, e.g. "7"
-                                                        // becomes 8. The text must hold a plain integer or
+                                                        // The new count is the item's count plus one, e.g. "7"
+                                                        // becomes 8. The count must hold a plain integer or
                                                         // parseInt throws.
-                                                        int count = Integer.parseInt(helper.getText(R.id.comment_praise_tv)) + 1;
-                                                        helper.setSelected(R.id.comment_praise_tv, true)
-                                                                .setText(R.id.comment_praise_tv, "" + count);
+                                                        int count = Integer.parseInt(item.getComments_like()) + 1;
                                                         // Written back into the item so a later convert of
                                                         // this row keeps the selected state and the new
                                                         // count.
-                                                        data.get(helper.getPosition()).setHasPraise(1);
-                                                        data.get(helper.getPosition()).setComments_like(count + "");
+                                                        item.setHasPraise(1);
+                                                        item.setComments_like(count + "");
+                                                        adapter.notifyDataSetChanged();
                                                         break;
                                                     default:
                                                         break;
@@ -203,6 +202,7 @@ public class DynamicCommentList extends BaseActivity implements View.OnClickList
             RequestManager.dynamicCommentList(page, Integer.parseInt(dynamicId), new RequestCallBack() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    boolean loaded = false;
                     try {
                         // Stops the refresh indicator before parsing. The finally block stops it
                         // again if parsing throws.
@@ -224,6 +224,7 @@ public class DynamicCommentList extends BaseActivity implements View.OnClickList
                                         adapter.replaceAll(comments);
                                     }
                                     titleTv.setText("评论(" + mCount + "条)");
+                                    loaded = true;
                                 } else {
                                     T.showShort(getString(R.string.no_more_data));
                                 }
@@ -235,12 +236,14 @@ public class DynamicCommentList extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     } finally {
                         listView.onRefreshComplete();
+                        if (!loaded && page > 1 && mPage == page) mPage = page - 1;
                     }
                 }
 
                 @Override
                 public void onError() {
                     listView.onRefreshComplete();
+                    if (page > 1 && mPage == page) mPage = page - 1;
                 }
             }, REQUEST_TAG);
     }
