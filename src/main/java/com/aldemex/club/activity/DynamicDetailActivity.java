@@ -125,7 +125,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         String msg = inputEt.getText().toString().trim();
         if (!OtherUtil.getIsLogin()) {
             T.showShort(getString(R.string.login_prompt));
-        } else if (!msg.equals("")) {
+        } else if (mDynamic != null && !msg.equals("")) {
             RequestManager.sendDynamicComment(mDynamic.getId(), msg, "", new RequestCallBack() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -173,7 +173,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.dy_comment_iv:
                 if (!OtherUtil.getIsLogin()) {
                     T.showShort(getString(R.string.login_prompt));
-                } else {
+                } else if (mDynamic != null) {
                     Intent intent = new Intent(this, DynamicCommentList.class);
                     intent.putExtra(DynamicCommentList.DYNAMIC_ID_KEY, mDynamic.getId());
                     startActivity(intent);
@@ -193,6 +193,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     //分享
     private void share() {
+        if (mDynamic == null) {
+            return;
+        }
         // Null fields become empty strings so the share text never contains "null".
         String title = mDynamic.getTitle() == null ? "" : mDynamic.getTitle();
         String excerpt = mDynamic.getExcerpt() == null ? "" : mDynamic.getExcerpt();
