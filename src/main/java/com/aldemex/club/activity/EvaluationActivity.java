@@ -126,7 +126,7 @@ public class    EvaluationActivity extends BaseActivity implements View.OnClickL
                 // rejected.
                 if(content.length()<5){
                     T.showShort("评价内容至少5字");
-                }else {
+                }else if (starEntities != null) {
                     // ss[0] holds the ids and ss[1] the ratings, paired by index.
                     String[][] ss = getevaluate();
                     RequestManager.judge(repairId, content, ss[0], ss[1], new RequestCallBack() {
