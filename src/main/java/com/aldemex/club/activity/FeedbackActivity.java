@@ -60,6 +60,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("camera_uri");
+		}
 		setContentView(R.layout.feedback_activity);
 		initView();
 	}
@@ -123,6 +126,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_uri", uri);
 	}
 
 	@Override
