@@ -59,13 +59,18 @@ public class HomeLetterActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onResponse(JSONObject response) {
+						listView.onRefreshComplete();
 						try {
 							if (response.getInt("code") == 200) {
 								String data = response.getString("data");
-								// When CheckDataIsNull rejects the data, the empty view is shown
-								// and nothing is parsed.
+								// When CheckDataIsNull rejects the data, nothing is parsed; a later
+								// page only toasts "no more data", page 1 shows the empty view.
 								if (!CheckDataIsNull(data)) {
-
+									if (page > 1) {
+										T.showShort(getString(R.string.no_more_data));
+										mPage = page - 1;
+										return;
+									}
 									noData.setVisibility(View.VISIBLE);
 									return;
 								}
@@ -75,12 +80,14 @@ public class HomeLetterActivity extends BaseActivity implements View.OnClickList
 								// only a "no more data" toast appears.
 								if (!CheckData(bills) && page > 1) {
 									T.showShort(getString(R.string.no_more_data));
+									mPage = page - 1;
 									return;
 								}
 								if (bills == null || bills.size() == 0) {
 									noData.setVisibility(View.VISIBLE);
 									return;
 								}
+								noData.setVisibility(View.GONE);
 								if (page > 1) {
 									adapter.addAll(bills);
 								} else {
@@ -96,7 +103,10 @@ public class HomeLetterActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onError() {
-
+						listView.onRefreshComplete();
+						if (page > 1) {
+							mPage = page - 1;
+						}
 					}
 				}, "aldemex");
 	}
