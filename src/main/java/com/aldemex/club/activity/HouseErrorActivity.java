@@ -109,7 +109,8 @@ public class HouseErrorActivity extends BaseActivity implements View.OnClickList
         String floor = floorEt.getText().toString().trim();
         String roomNum = roomNumEt.getText().toString().trim();
 
-        if (name.equals("") || phone.equals("") || IDCard.equals("") || floor.equals("") || roomNum.equals("")) {
+        if (name.equals("") || phone.equals("") || IDCard.equals("") || floor.equals("") || roomNum.equals("")
+                || villageStr == null || villageStr.equals("") || periodsNumStr == null || periodsNumStr.equals("")) {
             T.showShort("请完善信息！");
         } else {
             if (!OtherUtil.isIDCard(IDCard)) {
@@ -128,6 +129,8 @@ public class HouseErrorActivity extends BaseActivity implements View.OnClickList
                             if (response.getInt("code") == 200) {
                                 T.showShort("申请已提交！");
                                 finish();
+                            } else {
+                                T.showShort("提交失败，请稍后再试");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
