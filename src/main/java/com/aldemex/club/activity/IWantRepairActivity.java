@@ -162,12 +162,14 @@ public class IWantRepairActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setFileMap() {
-        fileMap = new HashMap<>();
+        if (fileMap == null) {
+            fileMap = new HashMap<>();
+        }
         for (int i = 0; i < images.size(); i++) {
             File file = new File(images.get(i));
             boolean exists = file.exists();
             if (exists) {
-                fileMap.put("" + i, file);
+                fileMap.put("" + fileMap.size(), file);
             }
         }
     }
@@ -199,9 +201,11 @@ public class IWantRepairActivity extends BaseActivity implements View.OnClickLis
                                     sendRepairMsg(images, content, name, phone, address, type, dialog);
                                 } else {
                                     dialog.dismiss();
+                                    T.showShort("图片上传失败");
                                 }
                             } catch (JSONException e) {
                                 dialog.dismiss();
+                                T.showShort("图片上传失败");
                                 e.printStackTrace();
                             }
                         }
