@@ -61,6 +61,7 @@ public class MeTalkActivity extends BaseActivity implements View.OnClickListener
                         List<Talk> talks = OtherUtil.getTalkList(data);
                         if (page > 1) {
                             talkAdapter.addAll(talks);
+                            mPage = page;
                         } else {
                             talkAdapter.replaceAll(talks);
                         }
@@ -104,9 +105,9 @@ public class MeTalkActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 HttpUtils.cancelRequest("aldemex");
-                // The increment happens first, so the new page number is both stored and
-                // requested. For example, after page 1 a pull-up loads page 2.
-                setData(++mPage);
+                // The next page number is requested and stored only once that page arrives.
+                // For example, after page 1 a pull-up loads page 2.
+                setData(mPage + 1);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
