@@ -63,6 +63,7 @@ public class MyVBeanActivity extends BaseActivity implements View.OnClickListene
     private void initListener() {
         control.setOnSegmentControlClickListener(this);
         backIv.setOnClickListener(this);
+        otherTv.setOnClickListener(this);
         exchangeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
