@@ -110,6 +110,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(JSONObject response) {
                 String data;
+                boolean loaded = false;
                 try {
                     int code = response.getInt("code");
                     // "data" is read before the code check, so a response lacking it throws and
@@ -163,10 +164,12 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                         } else {
                             adapter.replaceAll(talks);
                         }
+                        loaded = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
+                    if (!loaded && page > 1 && page == mPage) mPage--;
                     // The finally block runs after success, a non-200 code or a parse failure, so
                     // the empty view and the refresh spinner are always updated.
                     if (adapter.getCount() <= 0) {
@@ -179,6 +182,9 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError() {
+                if (page > 1 && page == mPage) mPage--;
+                noData.setVisibility(adapter.getCount() <= 0 ? View.VISIBLE : View.GONE);
+                listView.onRefreshComplete();
             }
 
         }, REQUEST_TAG);
