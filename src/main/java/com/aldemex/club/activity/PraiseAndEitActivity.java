@@ -100,15 +100,20 @@ public class PraiseAndEitActivity extends BaseActivity implements View.OnClickLi
 		            	 praiseMeQuickAdapter.addAll(praiseMes);
 		             else
 		            	 praiseMeQuickAdapter.replaceAll(praiseMes);
-					}
+					} else if(page > 1 && mPraiseMePage == page)
+						mPraiseMePage--;
 				} catch (JSONException e) {
+					if(page > 1 && mPraiseMePage == page)
+						mPraiseMePage--;
 				} finally {
-					// noData is shared with getMyPraise, so whichever request finishes last
+					// noData is shared with getMyPraise, so only the visible list's request
 					// decides whether it shows.
-					if(praiseMeQuickAdapter.getCount() == 0)
-						noData.setVisibility(View.VISIBLE);
-					else
-						noData.setVisibility(View.GONE);
+					if(praiseMeLv.getVisibility() == View.VISIBLE) {
+						if(praiseMeQuickAdapter.getCount() == 0)
+							noData.setVisibility(View.VISIBLE);
+						else
+							noData.setVisibility(View.GONE);
+					}
 					// The spinner is stopped in finally so a parse failure or a non-200 code still
 					// ends the pull gesture.
 					praiseMeLv.onRefreshComplete();
@@ -119,10 +124,14 @@ public class PraiseAndEitActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onError() {
 				// Errors get the same empty-view and spinner handling as a response.
-				if(praiseMeQuickAdapter.getCount() == 0)
-					noData.setVisibility(View.VISIBLE);
-				else
-					noData.setVisibility(View.GONE);
+				if(page > 1 && mPraiseMePage == page)
+					mPraiseMePage--;
+				if(praiseMeLv.getVisibility() == View.VISIBLE) {
+					if(praiseMeQuickAdapter.getCount() == 0)
+						noData.setVisibility(View.VISIBLE);
+					else
+						noData.setVisibility(View.GONE);
+				}
 				praiseMeLv.onRefreshComplete();
 			}
 		}, "aldemex");
@@ -140,13 +149,18 @@ public class PraiseAndEitActivity extends BaseActivity implements View.OnClickLi
 							 talkAdapter.addAll(talks);
 			             else
 			            	 talkAdapter.replaceAll(talks);
-					}
+					} else if(page > 1 && mMyPraisePage == page)
+						mMyPraisePage--;
 				} catch (JSONException e) {
+					if(page > 1 && mMyPraisePage == page)
+						mMyPraisePage--;
 				} finally {
-					if(talkAdapter.getCount() == 0)
-						noData.setVisibility(View.VISIBLE);
-					else
-						noData.setVisibility(View.GONE);
+					if(myPraiseLv.getVisibility() == View.VISIBLE) {
+						if(talkAdapter.getCount() == 0)
+							noData.setVisibility(View.VISIBLE);
+						else
+							noData.setVisibility(View.GONE);
+					}
 					myPraiseLv.onRefreshComplete();
 				}
 				
@@ -154,10 +168,14 @@ public class PraiseAndEitActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onError() {
-				if(talkAdapter.getCount() == 0)
-					noData.setVisibility(View.VISIBLE);
-				else
-					noData.setVisibility(View.GONE);
+				if(page > 1 && mMyPraisePage == page)
+					mMyPraisePage--;
+				if(myPraiseLv.getVisibility() == View.VISIBLE) {
+					if(talkAdapter.getCount() == 0)
+						noData.setVisibility(View.VISIBLE);
+					else
+						noData.setVisibility(View.GONE);
+				}
 				myPraiseLv.onRefreshComplete();
 			}
 		}, "aldemex");
