@@ -119,10 +119,12 @@ public class RepairDetailsActivity extends BaseActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    // Runs in finally, so the page is rendered after any response, including a
-                    // non-200 code or a JSONException. evaluate() reads repairDetails, which is
-                    // only assigned when code is 200.
-                    evaluate();
+                    // Runs in finally, so the page is rendered after any response once repairDetails
+                    // has been loaded. evaluate() reads repairDetails, which is only assigned when
+                    // code is 200.
+                    if (repairDetails != null) {
+                        evaluate();
+                    }
                 }
             }
 
@@ -221,6 +223,10 @@ public class RepairDetailsActivity extends BaseActivity implements View.OnClickL
                 // the five characters.
                 if (text.length() < 5) {
                     T.showShort("至少5个字");
+                    return;
+                }
+                if (starEntities == null) {
+                    T.showShort("评价项加载失败");
                     return;
                 }
                 // Index 0 holds the star ids and index 1 holds the ratings, matching the argument
@@ -372,8 +378,8 @@ public class RepairDetailsActivity extends BaseActivity implements View.OnClickL
             protected void convert(final BaseAdapterHelper helper, final RepairDetails.JudgeEntity.StarEntity item) {
                 helper.setText(R.id.evaluate_name, item.getName());
                 RatingBar ratingBar = helper.getView(R.id.evaluate_number);
-                // The bars are editable only when evaluation is allowed and completed is "1".
-                ratingBar.setClickable(isEvaluate && repairDetails.getCompleted().equals("1"));
+                // The bars are editable only when evaluation is allowed.
+                ratingBar.setClickable(isEvaluate);
                 int result;
                 // A null or empty number is shown as 5 stars, but the 5 is not written back. The
                 // entity keeps its empty number until the user moves the bar, and that empty value
@@ -421,7 +427,7 @@ public class RepairDetailsActivity extends BaseActivity implements View.OnClickL
                         e.printStackTrace();
                     } finally {
                         // setData() must run before setStar(), because setStar() reads isEvaluate
-                        // and repairDetails to decide whether the bars can be clicked.
+                        // to decide whether the bars can be clicked.
                         setData();
                         setStar();
                     }
