@@ -74,6 +74,7 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
                         String list = data.getString("list");
                         List<Repair> repairList = JSON.parseArray(list, Repair.class);
                         if (!CheckData(repairList) && page > 1) {
+                            if (mPage == page) mPage--;
                             T.showShort(getString(R.string.no_more_data));
                         } else if (page > 1) {
                             repairQuickAdapter.addAll(repairList);
@@ -95,6 +96,7 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError() {
+                if (page > 1 && mPage == page) mPage--;
                 listView.onRefreshComplete();
             }
         }, REQUEST_TAG);
