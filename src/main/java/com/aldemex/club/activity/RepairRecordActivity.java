@@ -47,7 +47,11 @@ public class RepairRecordActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             if (msg.what == 17) {
 
-                repairQuickAdapter.replaceAll((List<Repair>) msg.obj);
+                if (mPage == 1) {
+                    repairQuickAdapter.replaceAll((List<Repair>) msg.obj);
+                } else {
+                    repairQuickAdapter.addAll((List<Repair>) msg.obj);
+                }
                 if (repairQuickAdapter.getCount() == 0) {
                     noData.setVisibility(View.VISIBLE);
                 } else {
@@ -124,6 +128,7 @@ public class RepairRecordActivity extends BaseActivity{
         if (CheckNetWork()) {
             if (!OtherUtil.getIsLogin()) {
                 T.showShort("身份过期,请重新登陆!");
+                listView.onRefreshComplete();
             } else {
                 RequestManager.getRepairList(page, 2, new RequestCallBack() {
                     @Override
@@ -152,6 +157,8 @@ public class RepairRecordActivity extends BaseActivity{
                     }
                 }, this);
             }
+        } else {
+            listView.onRefreshComplete();
         }
     }
 }
