@@ -196,4 +196,10 @@ public class RetrievePasswordActivity extends BaseActivity implements
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
 }
