@@ -117,7 +117,7 @@ public class RetrievePasswordActivity2 extends BaseActivity implements
 
 				@Override
 				public void onError() {
-
+					T.showShort("网络错误，密码修改失败");
 				}
 			},REQUEST_TAG);
 
