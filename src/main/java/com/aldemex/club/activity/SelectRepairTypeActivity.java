@@ -35,6 +35,7 @@ public class SelectRepairTypeActivity extends BaseActivity {
     private String firstId;
 
     private String type = "";
+    private String pendingType = "";
     private TextView otherTv;
 
     @Override
@@ -66,9 +67,9 @@ public class SelectRepairTypeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (type.equals(""))
-                    type += quickAdapter.getItem(position).getName() + "-";
+                    pendingType = type + quickAdapter.getItem(position).getName() + "-";
                 else
-                    type += quickAdapter.getItem(position).getName();
+                    pendingType = type + quickAdapter.getItem(position).getName();
                 update(quickAdapter.getItem(position).getId());
             }
         });
@@ -76,13 +77,16 @@ public class SelectRepairTypeActivity extends BaseActivity {
     }
 
     private void update(final String id) {
+        final String newType = pendingType;
         if (CheckNetWork())
             RequestManager.repairType(id, new RequestCallBack() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
 
-                        if (response.getInt("code") == 200) {
+                        int code = response.getInt("code");
+                        type = newType;
+                        if (code == 200) {
                             firstId = id;
 
                             String re = response.getString("data");
