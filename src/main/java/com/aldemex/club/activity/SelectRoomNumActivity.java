@@ -110,6 +110,7 @@ public class SelectRoomNumActivity extends BaseActivity implements View.OnClickL
     private void getData() {
         // Any step outside 1 to 4 sends no request, leaving the list empty and the title as set in
         // initView.
+        adapter.clear();
         switch (mStep) {
             case 1:
                 titleTv.setText("选择小区");
@@ -149,7 +150,7 @@ public class SelectRoomNumActivity extends BaseActivity implements View.OnClickL
                     if (jsonObject.getInt("code") == 200) {
                         String nullStr = jsonObject.getString("data");
                         // A failed check shows the toast and returns without touching the adapter,
-                        // so the previous level's items stay listed.
+                        // so the list, emptied by getData, stays empty.
                         if (!CheckDataIsNull(nullStr)) {
                             T.showShort("没有查询到数据");
                             return;
@@ -161,7 +162,7 @@ public class SelectRoomNumActivity extends BaseActivity implements View.OnClickL
                             T.showShort("没有查询到数据");
                         }
                     } else {
-                        // A non-200 code empties the list, unlike the empty-data paths above.
+                        // A non-200 code empties the list as well.
                         T.showShort("没有查询到数据");
                         adapter.clear();
                     }
@@ -171,7 +172,7 @@ public class SelectRoomNumActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-            // Request failures are ignored, and the list keeps what it showed.
+            // Request failures are ignored, and the list stays empty as getData left it.
             @Override
             public void onError() {
 
