@@ -266,7 +266,7 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
                         T.showShort(response.getString("message"));
                     }
                 } catch (JSONException e) {
-                    return;
+                    handler.sendEmptyMessage(SEND_NO);
                 }finally {
                     dialog.dismiss();
                 }
@@ -282,14 +282,14 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
 
     private boolean checkContentLen(String content){
         int content_len = content.length();
-        String nickName = "@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+";
+        String nickName = "(?<=<font color='#009ff2'>)@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+(?=</font></a>)";
         String nickNameAndTag = "<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>";
         Pattern pattern = Pattern.compile(nickName);
         Pattern pattern2 = Pattern.compile(nickNameAndTag);
         Matcher matcher = pattern.matcher(content);
         Matcher matcher2 = pattern2.matcher(content);
         int nickname_len = 0;
-        // The bare @name pattern also matches the name inside each tag.
+        // The @name pattern matches only the name inside each tag.
         while (matcher.find()){
             String group = matcher.group();
             nickname_len += (group.length() - 1);
