@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -73,6 +74,8 @@ public class StoreBannerDetails extends BaseActivity {
                     List<StoreActivities> list = JSON.parseArray(data, StoreActivities.class);
                     adapter.replaceAll(list);
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(StoreBannerDetails.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
