@@ -103,6 +103,9 @@ public class StoreCommodityDetailsActivity extends BaseActivity implements View.
                         oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    T.showShort("商品信息加载失败");
+                    finish();
                 }
             }
 
