@@ -135,7 +135,7 @@ public class StoreCommodityOrder extends BaseActivity implements View.OnClickLis
                     invoiceTv.setText(invoiceContent);
                     break;
             }
-        } else {
+        } else if (address == null) {
             setDefaultAddress();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -252,7 +252,7 @@ public class StoreCommodityOrder extends BaseActivity implements View.OnClickLis
                                 Intent intent = new Intent(StoreCommodityOrder.this, SelectPlayActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("orderId", orderId);
-                                bundle.putString("money", "" + priceTotal);
+                                bundle.putString("money", Reserved2DecimalPlaces(priceTotal));
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             }
