@@ -68,7 +68,7 @@ public class StoreOrderDetailsActivity extends BaseActivity implements View.OnCl
 					if (ss.equals("ok")) {
 						JSONObject orderJo = response.getJSONObject("rootObjects").getJSONObject("params");
 						// Only the first listData entry is shown. An empty listData throws here,
-						// before any view is filled, so the screen keeps its layout defaults.
+						// before any view is filled, so the screen keeps its layout defaults and a load failure is shown.
 						JSONObject commodityJo = response.getJSONObject("rootObjects").getJSONArray("listData").getJSONObject(0);
 						// money keeps the server's string so payment() passes the same text that
 						// is displayed. It stays null until this response arrives.
@@ -98,6 +98,7 @@ public class StoreOrderDetailsActivity extends BaseActivity implements View.OnCl
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					T.showShort("加载失败");
 				}
 			}
 			@Override
