@@ -77,6 +77,7 @@ public class StoreOrderListActivity extends BaseActivity implements View.OnClick
 		RequestManager.getStoreOrder(page+"",type, OtherUtil.getUDID(this), new RequestCallBack() {
 			@Override 
 			public void onResponse(JSONObject response) {
+				boolean loaded = false;
 				try {
 					if(response.getInt("statusCode") == 0){
 						String data = response.getString("data");
@@ -92,12 +93,16 @@ public class StoreOrderListActivity extends BaseActivity implements View.OnClick
 							} else {
 								adapter.replaceAll(list);
 							}
+							loaded = true;
 						}
 					}
 				} catch (JSONException e) {
 				}finally{
 					if(page == 1){
 						dialog.dismiss();
+					}
+					if(!loaded && page > 1 && mPage == page){
+						mPage = page - 1;
 					}
 					// Runs for every parsed or unparsed response, so the pull spinner always stops
 					// and the empty view matches the adapter count.
@@ -113,6 +118,9 @@ public class StoreOrderListActivity extends BaseActivity implements View.OnClick
 			public void onError() {
 				if(page == 1){
 					dialog.dismiss();
+				}
+				if(page > 1 && mPage == page){
+					mPage = page - 1;
 				}
 				listView.onRefreshComplete();
 			}
@@ -148,7 +156,7 @@ public class StoreOrderListActivity extends BaseActivity implements View.OnClick
 					.setText(R.id.order_number_tv, "订单编号："+item.getOrderId())
 					.setText(R.id.is_payment_tv, isPayment?"未付款":"已付款")
 					.setText(R.id.commodity_total_tv, "共计："+item.getNeedQuantity()+"件商品")
-					.setText(R.id.commodity_price_total_tv, "合计：￥"+Float.valueOf(item.getNeedQuantity())*Float.valueOf(item.getShouldPay()));
+					.setText(R.id.commodity_price_total_tv, "合计：￥"+item.getShouldPay());
 				// Rows are recycled, so both branches must set visibility. Buttons are wired only
 				// for unpaid orders, and the group is hidden otherwise.
 				if(isPayment){
