@@ -110,6 +110,7 @@ public class StoreSearchActivity extends BaseActivity implements View.OnClickLis
 		// A blank or whitespace-only keyword sends no request.
 		if(keyWord.length()<1){
 			T.showShort("请输入关键字");
+			gridView.onRefreshComplete();
 			return;
 		}
 		RequestManager.searchStore(keyWord, page, new RequestCallBack() {
