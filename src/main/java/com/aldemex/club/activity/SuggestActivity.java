@@ -90,7 +90,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         getData(1);
     }
 
-    private void getData(int page) {
+    private void getData(final int page) {
         RequestManager.getSuggestionList(page, new RequestCallBack() {
             @Override
             public void onResponse(JSONObject response) {
@@ -99,18 +99,23 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                         String data = response.getString("data");
                         if (CheckDataIsNull(data)) {
                             List<Suggest> suggests = JSON.parseArray(data, Suggest.class);
-                            // Every successful response replaces the whole list contents.
-                            suggestQuickAdapter.replaceAll(suggests);
+                            // Page 1 replaces the whole list contents; later pages are appended.
+                            if (page < 2) {
+                                suggestQuickAdapter.replaceAll(suggests);
+                            } else {
+                                suggestQuickAdapter.addAll(suggests);
+                            }
+                            mPage = page;
                             backgroundIv.setVisibility(View.GONE);
                         } else {
                             //在开始请求时没有数据
-                            if (mPage < 2) {
+                            if (page < 2) {
                                 backgroundIv.setVisibility(View.VISIBLE);
                             }
 
                         }
-                        listView.onRefreshComplete();
                     }
+                    listView.onRefreshComplete();
                 } catch (JSONException e) {
                     // A malformed response still ends the pull-to-refresh indicator.
                     listView.onRefreshComplete();
@@ -163,7 +168,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Requests mPage + 1 without storing it back into mPage.
+                // Requests mPage + 1; mPage advances once that page arrives with data.
                 getData(mPage + 1);
             }
         });
