@@ -28,6 +28,7 @@ import com.aldemex.club.mvp.ui.pop.InputCommentPop;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,11 +72,18 @@ public class TalkCommentListActivity extends BaseActivity {
             public void onResponse(JSONObject response) {
                 try {
                     if (response.getInt("code") != 200) {
+                        rollBackPage(page);
                         return;
                     }
                     // The total is read from the first element of the data array. An empty array
-                    // throws JSONException, which still reaches the finally block.
-                    count = Integer.parseInt(response.getJSONArray("data").getJSONObject(0).getString("totalCommentNum"));
+                    // means there are no more comments.
+                    JSONArray dataArray = response.getJSONArray("data");
+                    if (dataArray.length() == 0) {
+                        T.showShort("没有更多");
+                        rollBackPage(page);
+                        return;
+                    }
+                    count = Integer.parseInt(dataArray.getJSONObject(0).getString("totalCommentNum"));
                     String data = response.getString("data");
                     titleTv.setText("评论(" + count + "条)");
 
@@ -88,6 +96,7 @@ public class TalkCommentListActivity extends BaseActivity {
                     // An empty page usually follows a pull-up past the last page.
                     if (talkComments == null || talkComments.size() == 0) {
                         T.showShort("没有更多");
+                        rollBackPage(page);
                         return;
                     }
 
@@ -110,9 +119,16 @@ public class TalkCommentListActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                rollBackPage(page);
                 listView.onRefreshComplete();
             }
         }, "aldemex");
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && mPage == page) {
+            mPage = page - 1;
+        }
     }
 
     private void initView() {
@@ -167,17 +183,16 @@ public class TalkCommentListActivity extends BaseActivity {
                                                     int code = response.getInt("code");
                                                     switch (code) {
                                                         case 200:
-                                                            // The new count is the displayed text plus one; for
-                                                            // example "5" becomes 6. The text must be a plain
+                                                            // The new count is this comment's stored count plus
+                                                            // one; for example "5" becomes 6. It must be a plain
                                                             // integer for parseInt.
-                                                            int count = Integer.parseInt(helper.getText(R.id.comment_praise_tv)) + 1;
-                                                            helper.setSelected(R.id.comment_praise_tv, true)
-                                                                    .setText(R.id.comment_praise_tv, count + "");
+                                                            int count = Integer.parseInt(item.getPraiseNum()) + 1;
                                                             // Writing back into the adapter data keeps the
                                                             // praised state and count when the row is recycled
                                                             // and rebound.
-                                                            data.get(helper.getPosition()).setMyPraise(true);
-                                                            data.get(helper.getPosition()).setPraiseNum(count + "");
+                                                            item.setMyPraise(true);
+                                                            item.setPraiseNum(count + "");
+                                                            commentQuickAdapter.notifyDataSetChanged();
                                                             break;
                                                         default:
                                                             T.showShort(response.getString("message"));
