@@ -142,7 +142,9 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }finally {
-                    initData();
+                    if (mTalk != null) {
+                        initData();
+                    }
                 }
             }
             public void onError() {}
@@ -175,7 +177,7 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
         });
         mCommentNumTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (commentOrPraise != PRAISE_CODE){
+                if (commentOrPraise != COMMENT_CODE){
                     commentOrPraise = COMMENT_CODE;
                     setCOPAdapter();
                 }
@@ -260,6 +262,7 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
 
         praiseIv.setSelected(mTalk.isMyPraise());
         commentOrPraise = COMMENT_CODE;
+        setCOPAdapter();
         inflater = LayoutInflater.from(this);
 
         BitmapUtil.setNetworkImage(mTalk.getAuthor_info().getAvatar(),iconIv);
@@ -393,15 +396,14 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
                                                     int code = response.getInt("code");
                                                     switch (code) {
                                                         case 200:
-                                                            // The new count is read back from the shown text, so
-                                                            // "4" becomes "5". It is also written into data so a
+                                                            // The new count is read from this comment's data, so
+                                                            // "4" becomes "5". It is written into the item so a
                                                             // recycled row rebinds with the praised state and
                                                             // the new number.
-                                                            int count = Integer.parseInt(helper.getText(R.id.comment_praise_tv)) + 1;
-                                                            helper.setSelected(R.id.comment_praise_tv, true)
-                                                                    .setText(R.id.comment_praise_tv, "" + count);
-                                                            data.get(helper.getPosition()).setMyPraise(true);
-                                                            data.get(helper.getPosition()).setPraiseNum(""+count);
+                                                            int count = Integer.parseInt(item.getPraiseNum()) + 1;
+                                                            item.setMyPraise(true);
+                                                            item.setPraiseNum(""+count);
+                                                            commentQuickAdapter.notifyDataSetChanged();
 
                                                             // Notifies receivers registered for this action,
                                                             // with type 1, that a comment praise changed.
@@ -465,10 +467,17 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }finally {
+                    contentLv.onRefreshComplete();
                 }
             }
             @Override
-            public void onError() {}
+            public void onError() {
+                if (page > 1 && page == mPraisePage) {
+                    mPraisePage--;
+                }
+                contentLv.onRefreshComplete();
+            }
         },"aldemex");
     }
     //获取评论内容
@@ -496,7 +505,12 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
                     contentLv.onRefreshComplete();
                 }
             }
-            public void onError() {}
+            public void onError() {
+                if (page > 1 && page == mCommentPage) {
+                    mCommentPage--;
+                }
+                contentLv.onRefreshComplete();
+            }
         }, "aldemex");
     }
     /**
