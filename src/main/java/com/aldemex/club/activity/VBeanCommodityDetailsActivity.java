@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,7 +178,8 @@ public class VBeanCommodityDetailsActivity extends BaseActivity implements
         String str = "";
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat df = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date curDate = new Date(System.currentTimeMillis());
         String content = sdf1.format(curDate);
         content = content + " 03:00:00";
