@@ -94,6 +94,9 @@ public class VBeanStoreActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError() {
                 T.showShort("网络异常");
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 storeListLv.onRefreshComplete();
                 dialog.dismiss();
             }
