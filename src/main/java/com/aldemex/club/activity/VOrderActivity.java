@@ -74,8 +74,8 @@ public class VOrderActivity extends BaseActivity implements View.OnClickListener
     private int price; //商品价格
 
     /**
-     * Only setCommodityNum writes this field, so it stays 0 until the quantity has been changed at
-     * least once.
+     * initData sets this field for the starting quantity and setCommodityNum updates it whenever
+     * the quantity changes.
      */
     private int totalPrice; //商品价格总量
 
@@ -158,7 +158,8 @@ public class VOrderActivity extends BaseActivity implements View.OnClickListener
         commodityNameTv.setText(commodityDetail.getProduct_name());
         commodityPriceTv.setText(price + " 豆");
         commodityNumTv.setText("" + commodityNum);
-        totalTv.setText((price * commodityNum) + " 豆");
+        totalPrice = price * commodityNum;
+        totalTv.setText(totalPrice + " 豆");
         commodityTotalTv.setText("共计 " + commodityNum + " 件商品");
         submitBtn.setEnabled(true);
         setAddress();
@@ -208,9 +209,9 @@ public class VOrderActivity extends BaseActivity implements View.OnClickListener
                                     + address.getAddress());
                             break;
                         default:
-                            // A non-200 reply clears the text but leaves the address field as it
-                            // was.
+                            // A non-200 reply clears the text and the address field.
                             addressTv.setText("");
+                            address = null;
                             break;
                     }
                 } catch (JSONException e) {
@@ -414,7 +415,7 @@ public class VOrderActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError() {
-
+                T.showShort(getString(R.string.network_anomaly));
             }
         }, "aldemex");
 
@@ -429,7 +430,7 @@ public class VOrderActivity extends BaseActivity implements View.OnClickListener
         // The stored bean count must be an integer string. It is changed by totalPrice and written
         // back through App.setUserInfo.
         int vBeanNum = Integer.parseInt(info.getV_bean_number());
-        info.setV_bean_number((vBeanNum + totalPrice) + "");
+        info.setV_bean_number((vBeanNum - totalPrice) + "");
         App.setUserInfo(info);
     }
 }
