@@ -195,7 +195,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
         } else {
             if (CheckNetWork()) {
                 // The countdown starts and the button is disabled before the request is sent.
-                // Codes 13 and 4 re-enable the button but leave the timer running. Other failures
+                // Codes 13 and 4 cancel the timer and re-enable the button. Other failures
                 // cancel it through reset.
                 time = 60;
                 startTimer();
@@ -211,11 +211,13 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
                                 case 200:
                                     break;
                                 case 13:
+                                    timer.cancel();
                                     T.showShort(msg);
                                     againBtn.setEnabled(true);
                                     againBtn.setText("获取验证码");
                                     break;
                                 case 4:
+                                    timer.cancel();
                                     T.showShort(msg);
                                     againBtn.setEnabled(true);
                                     againBtn.setText("获取验证码");
