@@ -35,7 +35,7 @@ public class AddressAdapter extends BaseAdapter {
 	}
 
 	public void setAddresses(List<Address> addresses) {
-		if (addresses != null && addresses.size() >= 1) {
+		if (addresses != null) {
 			this.addresses = addresses;
 			notifyDataSetChanged();
 		}
