@@ -76,11 +76,10 @@ public class CommentAdapter extends BaseAdapter {
 			holder.praiseIv.setVisibility(View.VISIBLE);
 			holder.otherTv.setVisibility(View.VISIBLE);
 			holder.otherTv.setText("" + praiseNum);
-			final CommentHolder praiseHolder = holder;
 			holder.praiseIv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					praiseActComment(comment.getId(), praiseHolder.otherTv, praiseNum);
+					praiseActComment(comment, praiseNum);
 				}
 			});
 		} else {
@@ -95,16 +94,17 @@ public class CommentAdapter extends BaseAdapter {
 		return v;
 	}
 
-	private void praiseActComment(String id, final TextView otherTv, final int praiseNum) {
+	private void praiseActComment(final Comment comment, final int praiseNum) {
 		if (OtherUtil.getIsLogin()) {
-			RequestManager.praiseActComment(id, new RequestCallBack() {
+			RequestManager.praiseActComment(comment.getId(), new RequestCallBack() {
 				@Override
 				public void onResponse(JSONObject response) {
 					try {
 						int code = response.getInt("code");
 						switch (code) {
 						case 200:
-							otherTv.setText("" + (praiseNum + 1));
+							comment.setPraise_quantity("" + (praiseNum + 1));
+							notifyDataSetChanged();
 							break;
 						case 255:
 							T.showShort("您已经赞过该评论了！");
