@@ -86,6 +86,8 @@ public class CommodityAdapter extends BaseAdapter {
         // getIshot() must not be null. Only "1" shows the hot badge.
         if (commodity.getIshot().equals("1")) {
             holderHot.hot.setVisibility(View.VISIBLE);
+        } else {
+            holderHot.hot.setVisibility(View.GONE);
         }
         holderHot.title.setText(commodity.getGoodsName());
         holderHot.newCost.setText("￥" + commodity.getGoodsPrice());
