@@ -148,15 +148,15 @@ public class TalkAdapter extends QuickAdapter<Talk> {
                         try {
                             int code = response.getInt("code");
                             if (code == 200) {
-                                // The new count is derived from the displayed text, e.g. "12"
+                                // The new count is derived from the item's stored count, e.g. "12"
                                 // becomes "13". The text must parse as an integer or parseInt
                                 // throws.
-                                int num = Integer.parseInt(helper.getText(R.id.talk_praise_tv).trim());
-                                helper.setSelected(R.id.talk_praise_iv, true).setText(R.id.talk_praise_tv, num + 1 + "");
+                                int num = Integer.parseInt(item.getPraise_number().trim());
                                 // Written back to the item so a recycled row rebinds with the new
                                 // count and the selected state.
                                 item.setPraise_number(num + 1 + "");
                                 item.setMyPraise(true);
+                                TalkAdapter.this.notifyDataSetChanged();
                             } else {
                                 // Any code other than 200 is reported to the user as already
                                 // praised.
