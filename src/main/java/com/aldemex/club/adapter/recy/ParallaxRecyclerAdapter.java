@@ -120,10 +120,10 @@ public abstract class ParallaxRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     public void removeHeaderView() {
-        // mHeader is cleared first, so remove(0) goes down the base class path.
+        // mHeader is cleared first, then the header row at position 0 is reported removed.
         if (mHeader != null) {
             mHeader = null;
-            remove(0);
+            notifyItemRemoved(0);
         }
     }
 
@@ -211,9 +211,9 @@ public abstract class ParallaxRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     @Override
     public void add(T elem, int position) {
         if (isHeaderView()) {
-            // add appends at the end; position only feeds the notification, shifted by one for the
+            // add inserts at position; the notification is shifted by one for the
             // header.
-            mData.add(elem);
+            mData.add(position, elem);
             notifyItemInserted(position + 1);
         } else {
             super.add(elem, position);
@@ -227,8 +227,8 @@ public abstract class ParallaxRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             if (elem == null || elem.size() <= 0 || index > mData.size()) {
                 return;
             }
-            mData.addAll(elem);
-            notifyItemRangeInserted(index + 1, mData.size() + 1);
+            mData.addAll(index, elem);
+            notifyItemRangeInserted(index + 1, elem.size());
         } else {
             super.addAll(elem, index);
         }
@@ -259,8 +259,9 @@ public abstract class ParallaxRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public void clear() {
         if (isHeaderView()) {
             if (mData.size() > 0) {
+                int size = mData.size();
                 mData.clear();
-                notifyItemRangeRemoved(1, mData.size() + 1);
+                notifyItemRangeRemoved(1, size);
             }
         } else {
             super.clear();
