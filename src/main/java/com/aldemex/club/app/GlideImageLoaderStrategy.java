@@ -51,9 +51,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageCo
     GlideRequests requests = GlideArms.with(ctx);
     GlideRequest<Drawable> request;
     String url = config.getUrl();
-    // A null URL loads nothing and leaves the view as it is.
+    // A null URL is still passed to Glide, so the previous image is cleared and the fallback shown.
     if (url == null) {
-      return;
+      request = requests.load((String) null);
     } else if (url.startsWith("http")) {
       if (config.isCircle()) {
         request = requests.load(new AliCropPictureModel(url, true, config.getLimit()));
@@ -89,7 +89,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageCo
 
     // Remote circle images are already cropped by AliCropPictureModel, so Glide crops only
     // non-http ones.
-    if (!url.startsWith("http") && config.isCircle()) {
+    if ((url == null || !url.startsWith("http")) && config.isCircle()) {
       request.circleCrop();
     }
 
