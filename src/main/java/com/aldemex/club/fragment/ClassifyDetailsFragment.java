@@ -38,7 +38,7 @@ public class ClassifyDetailsFragment extends BaseFragment {
     private PullToRefreshGridView gridView;
     private View rootView;
     /**
-     * Starts at 0. Page 1 or less replaces the grid, and higher pages append to it.
+     * The first load sets it to 1. Page 1 or less replaces the grid, and higher pages append to it.
      */
     private int mPage;//页码数
 
@@ -66,9 +66,9 @@ public class ClassifyDetailsFragment extends BaseFragment {
 
     private void initView() {
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.classify_gv);
-        // First load passes mPage while it is still 0, which takes the replace path and creates
-        // the adapter.
-        setData(mPage);
+        // First load requests page 1, the same first page as pull-down, which takes the replace
+        // path and creates the adapter.
+        setData(mPage = 1);
         gridView.setMode(PullToRefreshBase.Mode.BOTH);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -141,6 +141,9 @@ public class ClassifyDetailsFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 gridView.onRefreshComplete();
             }
         }, "aldemex");
