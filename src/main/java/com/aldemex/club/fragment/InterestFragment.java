@@ -168,19 +168,24 @@ public class InterestFragment extends BaseFragment implements View.OnClickListen
                                     talkAdapter.clear();
                                 }
                             }
-                            circleLv.onRefreshComplete();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    circleLv.onRefreshComplete();
                 }
 
                 @Override
                 public void onError() {
+                    if (page > 1 && page == mPage) {
+                        mPage--;
+                    }
                     circleLv.onRefreshComplete();
 
                 }
             }, REQUEST_TAG);
+        } else {
+            circleLv.onRefreshComplete();
         }
     }
 
@@ -322,8 +327,9 @@ public class InterestFragment extends BaseFragment implements View.OnClickListen
             case R.id.interest_send_talk_iv:
                 if (OtherUtil.getIsLogin()) {
                     Intent sendTalkIntent = new Intent(context, SendTalk.class);
-                    // Sends the first tab's circle id, whichever tab is selected.
-                    sendTalkIntent.putExtra("circleId", tabList.get(0).getId());
+                    // Sends the first tab's circle id, whichever tab is selected. Before the tabs
+                    // have loaded it sends "0", so the circle is picked in SendTalk.
+                    sendTalkIntent.putExtra("circleId", tabList == null || tabList.isEmpty() ? "0" : tabList.get(0).getId());
                     startActivity(sendTalkIntent);
                 } else {
                     T.showShort("请登陆后再使用");
