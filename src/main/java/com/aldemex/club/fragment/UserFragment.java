@@ -273,6 +273,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			Intent head = new Intent(context, AccountDataActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("userInfo", userInfo);
+			head.putExtras(bundle);
 			startActivity(head);
 			break;
 		case R.id.user_left_rl:
@@ -486,14 +487,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		if (userInfo != null) {
 			nameTv.setText(userInfo.getUser_nicename() == null ? "" : userInfo.getUser_nicename());
 			// avatarUrl starts as "", so the first call always loads the image. Later calls reload
-			// only when the URL changes. If a null avatar is stored here, later calls load no
-			// image.
+			// only when the URL changes. A null avatar is stored as "", so later calls load the
+			// image again.
 			if (avatarUrl != null) {
 				if (avatarUrl.equals("")) {
-					avatarUrl = userInfo.getAvatar();
+					avatarUrl = userInfo.getAvatar() == null ? "" : userInfo.getAvatar();
 					BitmapUtil.setNetworkImage(userInfo.getAvatar(), headIcon);
 				} else if (!avatarUrl.equals(userInfo.getAvatar())) {
-					avatarUrl = userInfo.getAvatar();
+					avatarUrl = userInfo.getAvatar() == null ? "" : userInfo.getAvatar();
 					BitmapUtil.setNetworkImage(userInfo.getAvatar(), headIcon);
 				}
 			}
