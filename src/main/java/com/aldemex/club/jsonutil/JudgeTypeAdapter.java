@@ -81,6 +81,9 @@ public class JudgeTypeAdapter extends TypeAdapter<RepairDetails.JudgeEntity> {
                                     case "length":
                                         starEntity.setLength(in.nextInt());
                                         break;
+                                    default:
+                                        in.skipValue();
+                                        break;
                                 }
                             }
                             starEntities.add(starEntity);
@@ -88,6 +91,9 @@ public class JudgeTypeAdapter extends TypeAdapter<RepairDetails.JudgeEntity> {
                         }
                         judgeEntity.setStar(starEntities);
                         in.endArray();
+                        break;
+                    default:
+                        in.skipValue();
                         break;
                 }
             }
