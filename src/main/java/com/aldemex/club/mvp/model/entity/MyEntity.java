@@ -97,7 +97,7 @@ public class MyEntity {
          * Counts as empty if either id is missing, because both ids are needed.
          */
         public boolean isEmpty() {
-            return applyId.isEmpty() || activityId.isEmpty();
+            return applyId == null || applyId.isEmpty() || activityId == null || activityId.isEmpty();
         }
 
         /**
