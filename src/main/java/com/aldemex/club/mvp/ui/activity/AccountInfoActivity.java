@@ -223,12 +223,11 @@ public class AccountInfoActivity extends BaseActivity<CommonPresenter> {
                         @Override
                         public ObservableSource<DefaultResponse> apply(UploadFileEntity uploadFileEntity) throws Exception {
                             UserInfoEntity infoEntity = App.getAccountInfo().getUserInfo();
-                            // The cached avatar URL is set as soon as the upload returns, before
-                            // updateUserInfo has answered.
-                            infoEntity.setAvatar(uploadFileEntity.getUrl());
+                            // The cached avatar URL is set only once updateUserInfo has answered.
                             return iRepositoryManager
                                     .obtainRetrofitService(ApiService.class)
-                                    .updateUserInfo("1", uploadFileEntity.getId());
+                                    .updateUserInfo("1", uploadFileEntity.getId())
+                                    .doOnNext(response -> infoEntity.setAvatar(uploadFileEntity.getUrl()));
                         }
                     })
                     .subscribeOn(Schedulers.io())
