@@ -86,7 +86,10 @@ public class ChooseAreaActivity extends BaseActivity {
             chooseAreaAdapter.setNewData(mCache.get(index));
             // Runs after the get: with levels L0 and L1 cached and index just dropped to 0, L0 is
             // shown and then L1 is removed. parentId is unused on this path.
-            mCache.remove(mCache.size() - 1);
+            // A level that failed or never arrived was not cached, so there is nothing to drop.
+            if (mCache.size() > index + 1) {
+                mCache.remove(mCache.size() - 1);
+            }
             String left = ids.remove(ids.size() - 1);
             // the name of the level left goes from the address too
             for (AreaModel areaModel : mCache.get(index)) {
@@ -104,6 +107,10 @@ public class ChooseAreaActivity extends BaseActivity {
                         @Override
                         public void onNext(List<AreaModel> areaModels) {
                             isLoading.set(false);
+                            if (!isNext) {
+                                // the user went back before this level arrived
+                                return;
+                            }
                             // No children means the tapped area is a leaf, so the accumulated
                             // address and id path go back to the caller.
                             if (areaModels.isEmpty()) {
@@ -125,6 +132,16 @@ public class ChooseAreaActivity extends BaseActivity {
                         public void onError(Throwable t) {
                             super.onError(t);
                             isLoading.set(false);
+                            if (isNext && index > 0) {
+                                // the level was not entered, so the tap is undone
+                                index--;
+                                String left = ids.remove(ids.size() - 1);
+                                for (AreaModel areaModel : mCache.get(index)) {
+                                    if (areaModel.getId().equals(left)) {
+                                        address = address.substring(0, address.length() - areaModel.getAddress().length());
+                                    }
+                                }
+                            }
                         }
                     });
         }
