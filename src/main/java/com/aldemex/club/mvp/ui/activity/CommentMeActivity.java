@@ -177,6 +177,17 @@ public class CommentMeActivity extends BaseActivity implements OnRefreshListener
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            if (mPage == page) {
+                                mPage = page - 1;
+                            }
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 }
