@@ -133,6 +133,10 @@ public class EvaluationActivity extends BaseActivity {
     //提交评价
     public void submit() {
         float quality = mrbEvaluateScore.getRating();
+        if (mEvaluationEntity == null) {
+            ToastUtil.showToast(this, "数据错误，请重新进入评价");
+            return;
+        }
 
         // Positions 0, 1 and 2 are the three entries built in getData, in that order: environment,
         // property, group building.
