@@ -161,6 +161,9 @@ public class HistoryPromoteActivity extends BaseActivity<CommonPresenter> implem
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (page > 1 && mPage == page) {
+                            mPage--;
+                        }
                         // Load-more is marked failed on any page, page 1 included.
                         promoteAdapter.loadMoreFail();
                     }
