@@ -143,6 +143,10 @@ public class InterestCircleActivity extends BaseActivity<InterestCirclePresenter
                 finish();
                 break;
             case R.id.iv_interest_send_talk://发布
+                // The circle list exists only after setData, so taps before data arrives do nothing.
+                if (this.circleEntities == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, SendPostActivity.class);
                 Bundle bundle = new Bundle();
                 // putParcelableArrayList takes an ArrayList, so the list is copied into one.
