@@ -142,7 +142,8 @@ public class InterestCircleSearchActivity extends BaseActivity<CommonPresenter>
             @Override
             public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
                 // mPage is set to 1 inline so a later load-more continues from page 2.
-                queryCircle(mPage = 1, searchSuggestion.getBody());
+                oldKeyWordStr = searchSuggestion.getBody();
+                queryCircle(mPage = 1, oldKeyWordStr);
                 searchView.clearSuggestions();
             }
 
@@ -163,6 +164,10 @@ public class InterestCircleSearchActivity extends BaseActivity<CommonPresenter>
             // Clearing the box (non-empty to empty) returns to the hot-keyword view instead of
             // requesting suggestions for an empty string.
             if (!oldQuery.equals("") && newQuery.equals("")) {
+                if (keyWordSearchDis != null && !keyWordSearchDis.isDisposed()) {
+                    keyWordSearchDis.dispose();
+                }
+                searchView.hideProgress();
                 searchView.clearSuggestions();
                 rvKeyWord.setVisibility(View.VISIBLE);
                 hint.setVisibility(View.VISIBLE);
@@ -175,9 +180,9 @@ public class InterestCircleSearchActivity extends BaseActivity<CommonPresenter>
     }
 
     private void queryKeyWord(String keyWord, boolean isHotKeyWord) {
-        // Only the latest keyword's response may reach the grid or the suggestion list, so any
-        // earlier request is cancelled.
-        if (keyWordSearchDis != null && !keyWordSearchDis.isDisposed()) {
+        // Only the latest keyword's response may reach the suggestion list, so any earlier
+        // suggestion request is cancelled.
+        if (!isHotKeyWord && keyWordSearchDis != null && !keyWordSearchDis.isDisposed()) {
             keyWordSearchDis.dispose();
         }
         repositoryManager
@@ -190,8 +195,18 @@ public class InterestCircleSearchActivity extends BaseActivity<CommonPresenter>
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        // Kept so the next call can cancel this request.
-                        keyWordSearchDis = d;
+                        // Suggestion requests are kept so the next call can cancel them.
+                        if (!isHotKeyWord) {
+                            keyWordSearchDis = d;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (!isHotKeyWord) {
+                            searchView.hideProgress();
+                        }
                     }
 
                     @Override
@@ -234,6 +249,15 @@ public class InterestCircleSearchActivity extends BaseActivity<CommonPresenter>
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         searchDis = d;
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            mPage = page - 1;
+                            postAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
