@@ -113,7 +113,7 @@ public class JDIntegralOrderListActivity extends BaseActivity implements BaseQui
 
     /**
      * Loads one page. Page 1 replaces the adapter data and later pages append. A page that maps to
-     * an empty list only ends load-more and leaves the items already shown.
+     * an empty list ends load-more; on page 1 it also clears the items shown.
      */
     public void onLoadData(final int page) {
         repositoryManager.obtainRetrofitService(OldService.class)
@@ -144,6 +144,9 @@ public class JDIntegralOrderListActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onNext(List<MallOrderListEntity> list) {
                         if (list.isEmpty()) {
+                            if (page == 1) {
+                                mAdapter.setNewData(list);
+                            }
                             mAdapter.loadMoreEnd();
                         } else {
                             if (page == 1) {
@@ -154,6 +157,17 @@ public class JDIntegralOrderListActivity extends BaseActivity implements BaseQui
                                 // request the following page.
                                 mAdapter.loadMoreComplete();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            if (mPage == page) {
+                                mPage--;
+                            }
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
