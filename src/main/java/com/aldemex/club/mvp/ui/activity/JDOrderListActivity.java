@@ -168,6 +168,17 @@ public class JDOrderListActivity extends BaseActivity implements BaseQuickAdapte
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            if (page == mPage) {
+                                mPage--;
+                            }
+                            mAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
