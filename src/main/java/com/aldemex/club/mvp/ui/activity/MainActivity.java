@@ -57,8 +57,8 @@ import java.util.Observer;
 public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.View {
 
     /**
-     * Tab indices run from 1 to 5. mIndex starts at -1, so the first changeIndex call finds no old
-     * tab to hide.
+     * Tab indices run from 1 to 5. mIndex starts at -1, so the first changeIndex call always
+     * switches; it hides every tab other than the new one, restored ones included.
      */
     public static final int HOME_INDEX = 1;
     public static final int SERVICE_INDEX = 2;
@@ -483,12 +483,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         }
 
         // mIndex must be updated before showFragment, which looks up the fragment by mIndex. The
-        // new tab is shown before the old one is hidden, all in one commit.
-        int oldIndex = mIndex;
+        // new tab is shown before every other tab is hidden, all in one commit.
         mIndex = index;
         changeView(index);
         showFragment(index, fm, ft);
-        hideFragment(oldIndex, fm, ft);
+        for (int i = HOME_INDEX; i <= MY_INDEX; i++) {
+            if (i != index) {
+                hideFragment(i, fm, ft);
+            }
+        }
         ft.commit();
     }
 
