@@ -170,6 +170,9 @@ public class MerchandiseEvaluationActivity extends BaseActivity {
         tvSubmit.setOnClickListener(new PreventRepeatedClickListener(view -> {
             // Every rating row delivered by getData needs at least one star before any picture is
             // uploaded.
+            if (list == null) {
+                return;
+            }
             for (EvaluationItem item : list) {
                 if (item.getStar() <=0){
                     ToastUtil.showToast(this, "请打星后再提交");
@@ -276,7 +279,7 @@ public class MerchandiseEvaluationActivity extends BaseActivity {
                     List<String> result = new ArrayList<>();
                     OldService oldService = repositoryManager.obtainRetrofitService(OldService.class);
                     for (LocalMedia media : list1) {
-                        Call<DefaultResponse> call = oldService.uploadFiles(MultipartBuilder.filesToMultipartBody(media.getPath()));
+                        Call<DefaultResponse> call = oldService.uploadFiles(MultipartBuilder.filesToMultipartBody(media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath()));
                         Response<DefaultResponse> response = call.execute();
                         // Any exception here, such as a failed call or missing file_url, ends the
                         // chain with an error. submit is then never called.
