@@ -197,6 +197,9 @@ public class MyActivitiesActivity extends BaseActivity implements OnRefreshListe
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                         listAdapter.loadMoreFail();
                     }
                 });
@@ -252,6 +255,12 @@ public class MyActivitiesActivity extends BaseActivity implements OnRefreshListe
                                     // The row is removed only on success, using the position
                                     // captured when the option was tapped.
                                     listAdapter.remove(position);
+                                    if (mActivityHome.getNo_finished() != null) {
+                                        mActivityHome.getNo_finished().remove(item);
+                                    }
+                                    if (mActivityHome.getFinished() != null) {
+                                        mActivityHome.getFinished().remove(item);
+                                    }
                                     ToastUtil.showToast(MyActivitiesActivity.this, "取消成功");
                                 }
                             });
