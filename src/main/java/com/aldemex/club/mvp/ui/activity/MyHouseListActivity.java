@@ -249,9 +249,13 @@ public class MyHouseListActivity extends BaseActivity
                         // A ViewStub can inflate only once, so the null check guards the second
                         // call. The stub is inflated when the list is empty or its first entry is
                         // not marked as owner.
-                        if (viewNoHouse == null && (houseEntities.size() == 0 || !houseEntities.get(0).isPropertyOwner())) {
+                        boolean noHouse = houseEntities.size() == 0 || !houseEntities.get(0).isPropertyOwner();
+                        if (viewNoHouse == null && noHouse) {
                             viewNoHouse = vsNoHouse.inflate();
                             viewNoHouse.findViewById(R.id.tv_go_bind_house).setOnClickListener(MyHouseListActivity.this);
+                        }
+                        if (viewNoHouse != null) {
+                            viewNoHouse.setVisibility(noHouse ? View.VISIBLE : View.GONE);
                         }
                         houseListAdapter.setNewData(houseEntities);
                     }
