@@ -221,9 +221,11 @@ public class MyPostListActivity extends BaseActivity<CommonPresenter>
                 .subscribe(new ErrorHandleSubscriber<List<CirclePostEntity>>(mErrorHandler) {
                     @Override
                     public void onNext(List<CirclePostEntity> circlePostEntities) {
-                        // An empty page ends load-more and leaves the data already shown
-                        // untouched.
+                        // An empty page ends load-more. An empty page 1 also clears the list.
                         if (circlePostEntities.isEmpty()) {
+                            if (page == 1) {
+                                postAdapter.setNewData(circlePostEntities);
+                            }
                             postAdapter.loadMoreEnd();
                         } else {
                             // Page 1 replaces the list. Later pages append to it.
@@ -231,7 +233,19 @@ public class MyPostListActivity extends BaseActivity<CommonPresenter>
                                 postAdapter.setNewData(circlePostEntities);
                             } else {
                                 postAdapter.addData(circlePostEntities);
+                                postAdapter.loadMoreComplete();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            if (page == mPage) {
+                                mPage--;
+                            }
+                            postAdapter.loadMoreFail();
                         }
                     }
                 });
