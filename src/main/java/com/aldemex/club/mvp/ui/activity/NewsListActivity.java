@@ -56,7 +56,7 @@ public class NewsListActivity extends BaseActivity<CommonPresenter> implements B
   protected RxErrorHandler rxErrorHandler;
   /**
    * Page number last requested, starting at 1. It is reset to 1 on start and on pull-to-refresh,
-   * and goes up by one for each load-more request.
+   * and goes up by one for each load-more request and back down when that request fails.
    */
   private int mPage;
 
@@ -156,8 +156,11 @@ public class NewsListActivity extends BaseActivity<CommonPresenter> implements B
       .subscribe(new ErrorHandleSubscriber<List<NewsEntity>>(rxErrorHandler) {
         @Override
         public void onNext(List<NewsEntity> newsList) {
-          // An empty page, including page 1, ends load-more and leaves the current data as it is.
+          // An empty page ends load-more; on page 1 it also clears the current data.
           if (newsList.isEmpty()) {
+            if (page == 1) {
+              newsAdapter.setNewData(newsList);
+            }
             newsAdapter.loadMoreEnd();
           } else {
             //第一次请求需要重新设置数据,后续追加即可
@@ -176,6 +179,9 @@ public class NewsListActivity extends BaseActivity<CommonPresenter> implements B
           super.onError(e);
           // super hands the error to rxErrorHandler, then the load-more footer is marked as
           // failed.
+          if (page > 1 && mPage == page) {
+            mPage--;
+          }
           newsAdapter.loadMoreFail();
         }
       });
