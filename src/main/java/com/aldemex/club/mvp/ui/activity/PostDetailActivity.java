@@ -108,6 +108,10 @@ public class PostDetailActivity extends BaseActivity<CommonPresenter> implements
      * Stays null until the first successful load. The praise button does nothing while it is null.
      */
     private CirclePostEntity circlePostEntity;
+    /**
+     * True while a praise request is in flight.
+     */
+    private boolean praising;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -195,12 +199,17 @@ public class PostDetailActivity extends BaseActivity<CommonPresenter> implements
                     ToastUtil.showToast(this, "已赞");
                     return;
                 }
+                if (praising) {
+                    return;
+                }
+                praising = true;
                 repositoryManager.obtainRetrofitService(OldService.class)
                     .addPostPraise(postId, circlePostEntity.getAuthor_id())
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(2, 2))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> praising = false)
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<DefaultResponse>(mErrorHandler) {
                         @Override
