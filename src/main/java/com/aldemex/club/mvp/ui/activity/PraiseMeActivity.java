@@ -264,16 +264,28 @@ public class PraiseMeActivity extends BaseActivity implements BaseQuickAdapter.O
                 .subscribe(new ErrorHandleSubscriber<List<PraiseMe>>(rxErrorHandler) {
                     @Override
                     public void onNext(List<PraiseMe> praiseMeList) {
-                        // An empty page ends load-more and keeps the rows already shown.
-                        if (praiseMeList.isEmpty())
+                        // An empty page ends load-more; on page 1 it also clears the rows shown.
+                        if (praiseMeList.isEmpty()) {
+                            if (page == 1)
+                                praiseMeAdapter.setNewData(praiseMeList);
                             praiseMeAdapter.loadMoreEnd();
-                        else {
+                        } else {
                             if (page == 1) {
                                 praiseMeAdapter.setNewData(praiseMeList);
                             } else {
                                 praiseMeAdapter.addData(praiseMeList);
                                 praiseMeAdapter.loadMoreComplete();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            if (mPraiseMePage == page)
+                                mPraiseMePage--;
+                            praiseMeAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -301,16 +313,28 @@ public class PraiseMeActivity extends BaseActivity implements BaseQuickAdapter.O
                 .subscribe(new ErrorHandleSubscriber<List<CirclePostEntity>>(rxErrorHandler) {
                     @Override
                     public void onNext(List<CirclePostEntity> list) {
-                        // An empty page ends load-more and keeps the rows already shown.
-                        if (list.isEmpty())
+                        // An empty page ends load-more; on page 1 it also clears the rows shown.
+                        if (list.isEmpty()) {
+                            if (page == 1)
+                                postAdapter.setNewData(list);
                             postAdapter.loadMoreEnd();
-                        else {
+                        } else {
                             if (page == 1) {
                                 postAdapter.setNewData(list);
                             } else {
                                 postAdapter.addData(list);
                                 postAdapter.loadMoreComplete();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            if (mMyPraisePage == page)
+                                mMyPraisePage--;
+                            postAdapter.loadMoreFail();
                         }
                     }
                 });
