@@ -198,22 +198,24 @@ public class PreviewPictureActivity extends BaseActivity {
                 futureStudioIconFile.delete();
                 futureStudioIconFile = new File(path, name);
             }
-            FileOutputStream outputStream = new FileOutputStream(futureStudioIconFile);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            while (true) {
-                int read = bufferedInputStream.read(fileReader);
-                if (read == -1)
-                    break;
-                outputStream.write(fileReader, 0, read);
+            try (FileOutputStream outputStream = new FileOutputStream(futureStudioIconFile)) {
+                while (true) {
+                    int read = bufferedInputStream.read(fileReader);
+                    if (read == -1)
+                        break;
+                    outputStream.write(fileReader, 0, read);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
             bufferedInputStream.close();
             inputStream.close();
             return futureStudioIconFile;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            body.close();
         }
     }
 
