@@ -105,8 +105,8 @@ public class SearchActivity extends BaseActivity {
                 tvSearch.setEnabled(s.length() > 0);
                 if (s.length() <= 0 && resultFragment != null) {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    if (historyFragment != null) transaction.hide(historyFragment);
-                    transaction.show(resultFragment);
+                    if (historyFragment != null) transaction.show(historyFragment);
+                    transaction.hide(resultFragment).commit();
                 }
             }
         });
@@ -154,7 +154,10 @@ public class SearchActivity extends BaseActivity {
         if (resultFragment == null) {
             resultFragment = SearchResultFragment.newInstance(keyword);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_search_content, resultFragment).commit();
-        } else resultFragment.setData(keyword);
+        } else {
+            resultFragment.setData(keyword);
+            getSupportFragmentManager().beginTransaction().show(resultFragment).commit();
+        }
     }
 
     /**
