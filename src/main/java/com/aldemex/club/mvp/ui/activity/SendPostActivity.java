@@ -133,7 +133,8 @@ public class SendPostActivity extends BaseActivity<CommonPresenter> implements B
             // Paths of every entry in the adapter data are uploaded with the text.
             List<String> list = new ArrayList<>();
             //添加相片
-            for (LocalMedia localMedia : pictureAdapter.getData()) list.add(localMedia.getPath());
+            for (LocalMedia localMedia : pictureAdapter.getData())
+                list.add(localMedia.isCompressed() && !TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getCompressPath() : localMedia.getPath());
             // The request runs on io and its result arrives on main. Leaving the screen disposes
             // it. doFinally hides the dialog opened in sendPost on success, error or dispose. Only
             // a response closes the screen; errors go to mRxErrorHandler and the screen stays.
