@@ -134,6 +134,18 @@ public class SuggestListActivity extends BaseActivity
               listAdapter.loadMoreComplete();
             }
           }
+
+          @Override
+          public void onError(Throwable t) {
+            super.onError(t);
+            // A failed later page gives its number back and lets the adapter offer a retry.
+            if (page > 1) {
+              if (mPage == page) {
+                mPage--;
+              }
+              listAdapter.loadMoreFail();
+            }
+          }
         });
   }
 }
