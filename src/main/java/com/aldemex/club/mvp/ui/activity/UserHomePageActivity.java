@@ -195,6 +195,17 @@ public class UserHomePageActivity extends BaseActivity<CommonPresenter>
               }
             }
           }
+
+          @Override
+          public void onError(Throwable t) {
+            super.onError(t);
+            if (page > 1) {
+              if (mPage == page) {
+                mPage = page - 1;
+              }
+              postAdapter.loadMoreFail();
+            }
+          }
         });
   }
 
