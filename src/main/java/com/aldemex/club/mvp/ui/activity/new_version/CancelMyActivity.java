@@ -168,6 +168,9 @@ public class CancelMyActivity extends BaseActivity<CommonPresenter> implements B
                     public void onNext(List<CancelActiData> model) {
                         // An empty page tells the adapter there is no more data to load.
                         if (model.isEmpty()) {
+                            if (page == 1) {
+                                acrivirtAdapter.setNewData(model);
+                            }
                             acrivirtAdapter.loadMoreEnd();
                         } else {
                             // Page 1 replaces the whole list. Later pages append to it and re-arm
@@ -184,6 +187,10 @@ public class CancelMyActivity extends BaseActivity<CommonPresenter> implements B
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        // Steps the counter back so a retry requests the same page again.
+                        if (page > 1 && page_go == page) {
+                            page_go--;
+                        }
                         // Puts the footer in its failed state so load-more can be tried again.
                         acrivirtAdapter.loadMoreFail();
                     }
