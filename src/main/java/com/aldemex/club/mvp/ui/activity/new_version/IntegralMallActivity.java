@@ -100,6 +100,10 @@ public class IntegralMallActivity extends BaseActivity<CommonPresenter> {
         }
         // Must exist before loadMallType's onNext, which clears and refills it.
         typeList = new ArrayList<>();
+        isSel = PORT_TAGE == 2;
+        if (isSel) {
+            selete_image.setImageResource(R.mipmap.icon_filter_down);
+        }
         //1.商品的类型
         loadMallType();
         getMarkAndBalnen();
@@ -107,8 +111,8 @@ public class IntegralMallActivity extends BaseActivity<CommonPresenter> {
     }
 
     /**
-     * Reads the cached account info on every return. getMarkAndBalnen only updates that cache, so
-     * its value shows up here on the next resume.
+     * Reads the cached account info on every return. getMarkAndBalnen updates that cache and
+     * redraws the label when its point total arrives.
      */
     @Override
     protected void onResume() {
@@ -244,6 +248,7 @@ public class IntegralMallActivity extends BaseActivity<CommonPresenter> {
                         // An empty mark or balance keeps the cached value instead of blanking it.
                         if (StringUtils.isNotEmpty(list.getMark())) {
                             App.getAccountInfo().getUserInfo().setPoint(list.getMark());
+                            number_text.setText("账户积分：" + App.getAccountInfo().getUserInfo().getPoint());
                         }
                         if (StringUtils.isNotEmpty(list.getBalance())) {
                             App.getAccountInfo().getUserInfo().setBalance(list.getBalance());
