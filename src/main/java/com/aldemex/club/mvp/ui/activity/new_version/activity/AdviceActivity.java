@@ -25,7 +25,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.aldemex.club.R;
-import com.aldemex.club.app.App;
 import com.aldemex.club.app.converter.DefaultResponse;
 import com.aldemex.club.di.component.DaggerCommonActComponent;
 import com.aldemex.club.mvp.model.api.MultipartBuilder;
@@ -240,7 +239,6 @@ public class AdviceActivity extends BaseActivity<CommonPresenter> {
                 .flatMap(new Function<UploadFileEntity, ObservableSource<DefaultResponse>>() {
                     @Override
                     public ObservableSource<DefaultResponse> apply(UploadFileEntity uploadFileEntity) throws Exception {
-                        App.getAccountInfo().getUserInfo().setAvatar(uploadFileEntity.getUrl());
                         return repositoryManager.obtainRetrofitService(ApiService.class)
                                 .goCommitAdevice(ed_str, uploadFileEntity.getId());
                     }
