@@ -241,6 +241,9 @@ public class ApplyAfterSaleActivity extends BaseActivity<CommonPresenter> implem
         // with CheckBox views.
         for (int i = 0; i < dataSize; i++) {
             CheckBox checkBox = (CheckBox) adapter.getViewByPosition(recyclerView, i, R.id.radio_button);
+            if (checkBox == null) {
+                continue;
+            }
             if (i == position) {
                 checkBox.setChecked(true);
             } else {
@@ -356,8 +359,6 @@ public class ApplyAfterSaleActivity extends BaseActivity<CommonPresenter> implem
                 .flatMap(new Function<UploadFileEntity, ObservableSource<DefaultResponse>>() {
                     @Override
                     public ObservableSource<DefaultResponse> apply(UploadFileEntity uploadFile) throws Exception {
-                        App.getAccountInfo().getUserInfo().setAvatar(uploadFile.getUrl());
-
                         return repositoryManager.obtainRetrofitService(ApiService.class)
                                 .pushApplyMessNet(
                                         orderid,
@@ -408,9 +409,13 @@ public class ApplyAfterSaleActivity extends BaseActivity<CommonPresenter> implem
                 .subscribe(new ErrorHandleSubscriber<DefaultResponse>(rxErrorHandler) {
                     @Override
                     public void onNext(DefaultResponse defaultResponse) {
-                        // This path shows success for any response that arrives, without checking
-                        // its code.
-                        showDialog();
+                        // Only code 200 counts as success. Any other code shows the server's
+                        // message.
+                        if (defaultResponse.getCode() == 200) {
+                            showDialog();
+                        } else {
+                            ToastUtil.showToast(ApplyAfterSaleActivity.this, defaultResponse.getMessage());
+                        }
 
                     }
 
