@@ -66,7 +66,7 @@ public class BalanceMallActivity extends BaseActivity<CommonPresenter> {
     TextView number_text;
     /**
      * Per-instance flag for which icon selete_image shows. It is kept in step with PORT_TAGE_PUT
-     * only inside onViewClick.
+     * in initData and onViewClick.
      */
     private boolean isSel = false;
     private ArrayList<MallTypeEntuty> typeList;
@@ -96,6 +96,10 @@ public class BalanceMallActivity extends BaseActivity<CommonPresenter> {
             typeList = null;
         }
         typeList = new ArrayList<>();
+        isSel = PORT_TAGE_PUT == 2;
+        if (isSel) {
+            selete_image.setImageResource(R.mipmap.icon_filter_down);
+        }
         loadMallType();
     }
 
@@ -123,7 +127,7 @@ public class BalanceMallActivity extends BaseActivity<CommonPresenter> {
 
             case R.id.selete_image:
                 // Toggles between modes 1 and 2. PORT_TAGE_PUT is static, so its value outlives
-                // this instance, while isSel starts false in every new instance.
+                // this instance, so isSel is set from it in initData of every new instance.
                 if (!isSel) {
 
                     selete_image.setImageResource(R.mipmap.icon_filter_down);
