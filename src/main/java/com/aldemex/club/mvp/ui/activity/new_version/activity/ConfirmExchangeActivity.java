@@ -350,6 +350,9 @@ public class ConfirmExchangeActivity extends BaseActivity<CommonPresenter> imple
                 choose_address.setVisibility(View.VISIBLE);
                 useraddress.setVisibility(View.GONE);
                 userinfo.setVisibility(View.GONE);
+                username.setText("");
+                user_phone.setText("");
+                useraddress.setText("");
                 ToastUtil.showToast(this, "请重新选择");
             }
         }
@@ -450,7 +453,7 @@ public class ConfirmExchangeActivity extends BaseActivity<CommonPresenter> imple
                 }
                 break;
             case 300:
-                if (defonid.equals(id)) {
+                if (defonid != null && defonid.equals(id)) {
                     getData();
                 }
                 break;
