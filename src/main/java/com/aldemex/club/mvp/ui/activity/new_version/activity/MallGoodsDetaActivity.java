@@ -1,6 +1,7 @@
 package com.aldemex.club.mvp.ui.activity.new_version.activity;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -118,6 +119,10 @@ public class MallGoodsDetaActivity extends BaseActivity<CommonPresenter> impleme
      * nothing before data arrives.
      */
     private String goodsType = "";
+    private CharSequence buyDefaultText;
+    private Drawable buyDefaultBackground;
+    private boolean buyDefaultFocusable;
+    private boolean buyDefaultClickable;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -139,6 +144,10 @@ public class MallGoodsDetaActivity extends BaseActivity<CommonPresenter> impleme
 
 
         goodsID = getIntent().getStringExtra("GoodsDetalsID");
+        buyDefaultText = go_now_buy.getText();
+        buyDefaultBackground = go_now_buy.getBackground();
+        buyDefaultFocusable = go_now_buy.isFocusable();
+        buyDefaultClickable = go_now_buy.isClickable();
         // Draws under a translucent status bar. If dark status-bar icons can't be set, the bar
         // gets a semi-opaque black tint instead (alpha 0x55 of 0xFF) so it stays readable.
         MyUtile.setRootViewFitsSystemWindows(this, false);
@@ -340,6 +349,10 @@ public class MallGoodsDetaActivity extends BaseActivity<CommonPresenter> impleme
         // Order matters: not started, then ended, then sold out. Each later check overwrites the
         // button text, so "sold out" wins when several apply. The time-status texts also replace
         // the range set above.
+        go_now_buy.setText(buyDefaultText);
+        go_now_buy.setFocusable(buyDefaultFocusable);
+        go_now_buy.setClickable(buyDefaultClickable);
+        go_now_buy.setBackground(buyDefaultBackground);
         if (millisStar != 0 && millisStar * 1000 > nowTime) {//尚未开始
             show_integra_time.setText("兑换时间：暂未开始");
             go_now_buy.setText("暂未开始");
@@ -519,6 +532,7 @@ public class MallGoodsDetaActivity extends BaseActivity<CommonPresenter> impleme
             rl_title2.setBackgroundColor(Color.argb((int) (l / 500.00f * 255), 255, 255, 255));
             view_lin.setBackgroundColor(Color.argb((int) (l / 500.00f * 255), 255, 255, 255));
         } else {
+            tv_info.setVisibility(View.VISIBLE);
             tv_info.setTextColor(Color.argb((int) 255, 51, 51, 51));
             rl_title2.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
             view_lin.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
