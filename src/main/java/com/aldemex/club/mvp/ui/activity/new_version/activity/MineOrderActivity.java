@@ -187,8 +187,11 @@ public class MineOrderActivity extends BaseActivity<CommonPresenter> implements 
                 .subscribe(new ErrorHandleSubscriber<List<MinOrderListEntity>>(rxErrorHandler) {
                     @Override
                     public void onNext(List<MinOrderListEntity> orderListEntities) {
-                     // An empty page, including an empty first page, ends load-more.
+                     // An empty page ends load-more. An empty first page also clears the list.
                      if(orderListEntities.isEmpty()){
+                         if(page==1){
+                             mineOrderAdapter.setNewData(orderListEntities);
+                         }
                          mineOrderAdapter.loadMoreEnd();
                      }else {
                          // Page 1 replaces the list instead of appending to it.
@@ -207,6 +210,9 @@ public class MineOrderActivity extends BaseActivity<CommonPresenter> implements 
                         // Puts the load-more footer into its failed state after the shared error
                         // handler has run.
                         mineOrderAdapter.loadMoreFail();
+                        if (page > 1 && page_order == page) {
+                            page_order--;
+                        }
                     }
                 });
     }
