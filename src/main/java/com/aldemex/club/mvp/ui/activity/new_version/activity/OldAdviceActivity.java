@@ -258,8 +258,9 @@ public class OldAdviceActivity extends BaseActivity<CommonPresenter> implements 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        // Puts the load-more footer into its failed state. page_go keeps the value
-                        // it was advanced to.
+                        // Puts the load-more footer into its failed state. page_go steps back so a
+                        // retry asks for the same page again.
+                        if (pages > 1 && page_go == pages) page_go--;
                         mallAdapter.loadMoreFail();
                     }
                 });
