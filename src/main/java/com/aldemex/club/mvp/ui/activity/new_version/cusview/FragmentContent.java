@@ -164,6 +164,9 @@ public class FragmentContent extends BaseFragment implements BaseQuickAdapter.On
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (index > 1 && page_go == index) {
+                            page_go = index - 1;
+                        }
                         mallAdapter.loadMoreFail();
                     }
                 });
