@@ -94,7 +94,8 @@ public class FragmentContentBalance extends BaseFragment  implements BaseQuickAd
     private int page_go = 1;
     @Override
     public void onLoadMoreRequested() {
-        // Advances before the request is made. Only a refresh or an event sets the page back to 1.
+        // Advances before the request is made. A failed request steps it back; a refresh or an
+        // event sets the page back to 1.
         page_go++;
         getList(page_go);
     }
@@ -181,6 +182,9 @@ public class FragmentContentBalance extends BaseFragment  implements BaseQuickAd
                     public void onNext(List<IntegraMallEntity> en) {
                         // An empty page ends load-more at any index, page 1 included.
                         if(en.isEmpty()){
+                            if(index==1){
+                                mallAdapter.setNewData(en);
+                            }
                             mallAdapter.loadMoreEnd();
                         }else {
                             if(index==1){
@@ -197,6 +201,9 @@ public class FragmentContentBalance extends BaseFragment  implements BaseQuickAd
                         super.onError(t);
                         // Shows the load-more failure state. The superclass has already passed the
                         // error to rxErrorHandler.
+                        if(index>1 && page_go==index){
+                            page_go--;
+                        }
                         mallAdapter.loadMoreFail();
                     }
                 });
