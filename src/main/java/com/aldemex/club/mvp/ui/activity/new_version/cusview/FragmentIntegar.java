@@ -153,31 +153,33 @@ public class FragmentIntegar extends BaseFragment  implements Handler.Callback{
                 .subscribe(new ErrorHandleSubscriber<List<HeadOneData> > (rxErrorHandler) {
                     @Override
                     public void onNext(List<HeadOneData>  en) {
-                        // An empty result leaves the earlier sections in place and only ends
-                        // load-more.
+                        // An empty result clears the earlier sections, so the empty view shows,
+                        // and ends load-more.
                         if(en.isEmpty()){
+                            enList.clear();
+                            mallAdapter.setNewData(enList);
                             mallAdapter.loadMoreEnd();
                         }else {
-                            // Cleared before the rebuild so a refresh does not append to the old
-                            // sections.
-                            enList.clear();
+                            // Built into a fresh list so a refresh does not append to the old
+                            // sections. enList is replaced on the main thread.
+                            final ArrayList<ExamCourseSection> rows=new ArrayList<>();
                             // flatten each group into a header section followed by its child sections, then notify the UI thread
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     for(int i=0;i<en.size();i++){
                                         ExamCourseSection entity01=new ExamCourseSection(true,en.get(i).getM());
-                                        enList.add(entity01);
+                                        rows.add(entity01);
                                         if(en.get(i).getArr().size()!=0){
                                             for(int j=0;j<en.get(i).getArr().size();j++){
                                                 ExamCourseSection entity02=new ExamCourseSection(en.get(i).getArr().get(j));
-                                                enList.add(entity02);
+                                                rows.add(entity02);
                                             }
                                         }
                                     }
-                                    // Message 1 tells the main thread that enList has been
-                                    // rebuilt.
-                                    handler.sendEmptyMessage(1);
+                                    // Message 1 carries the rebuilt sections to the main
+                                    // thread.
+                                    handler.obtainMessage(1, rows).sendToTarget();
                                 }
                             }).start();
                         }
@@ -200,6 +202,8 @@ public class FragmentIntegar extends BaseFragment  implements Handler.Callback{
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case 1:
+                enList.clear();
+                enList.addAll((List<ExamCourseSection>) msg.obj);
                 mallAdapter.setNewData(enList);
                 return true;
         }
