@@ -164,14 +164,16 @@ public class FragmentIntegarCon extends BaseFragment implements Handler.Callback
                 .subscribe(new ErrorHandleSubscriber<List<HeadOneData>>(rxErrorHandler) {
                     @Override
                     public void onNext(List<HeadOneData> integraMallEntities) {
-                        // An empty page leaves enList and the adapter untouched, so the previous
-                        // rows stay on screen.
+                        // An empty page clears enList, so the empty view shows instead of the
+                        // previous rows.
                         if (integraMallEntities.isEmpty()) {//没有数据,暂时以这种方式区分
+                            enList.clear();
+                            mallAdapter.setNewData(enList);
                             mallAdapter.loadMoreEnd();
                         } else {
-                            // Cleared before rebuilding, so a refresh replaces the rows instead of
-                            // appending to them.
-                            enList.clear();
+                            // Rows are built in a fresh list and swapped into enList on the main
+                            // thread, so a refresh replaces the rows instead of appending to them.
+                            final ArrayList<ExamCourseSection> rows = new ArrayList<>();
                             // Flattening runs on a worker thread. Groups with 3 and 0 children
                             // give 5 rows: header, 3 children, header.
                             new Thread(new Runnable() {
@@ -183,7 +185,7 @@ public class FragmentIntegarCon extends BaseFragment implements Handler.Callback
                                         for (int index = 0; index < integraMallEntities.size(); index++) {
                                             //添加头布局
                                             ExamCourseSection examCourseSection = new ExamCourseSection(true, integraMallEntities.get(index).getM());
-                                            enList.add(examCourseSection);
+                                            rows.add(examCourseSection);
 
                                             //添加子布局
                                             if (integraMallEntities.get(index).getArr().size() != 0) {
@@ -191,13 +193,13 @@ public class FragmentIntegarCon extends BaseFragment implements Handler.Callback
                                                     // One row per child item, placed directly after its
                                                     // group header.
                                                     ExamCourseSection examCourseSection2 = new ExamCourseSection(integraMallEntities.get(index).getArr().get(indexChild));
-                                                    enList.add(examCourseSection2);
+                                                    rows.add(examCourseSection2);
                                                 }
                                             }
                                         }
 
                                         //通知主线程刷新列表
-                                        handler.sendEmptyMessage(2);
+                                        handler.sendMessage(handler.obtainMessage(2, rows));
 
                                     }
                                 }
@@ -231,6 +233,8 @@ public class FragmentIntegarCon extends BaseFragment implements Handler.Callback
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
+                enList.clear();
+                enList.addAll((List<ExamCourseSection>) msg.obj);
                 mallAdapter.setNewData(enList);
                 return true;
         }
