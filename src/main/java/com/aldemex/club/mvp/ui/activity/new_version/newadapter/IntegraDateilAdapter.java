@@ -36,10 +36,12 @@ public class IntegraDateilAdapter extends BaseQuickAdapter<IntegraDateilData,Bas
         // least one '-'.
         String[] timesTemp = times.split("-");
         times_txt.setText(timesTemp[1]+"月");
-        // Only the first row is made visible here. This method never hides the label, so other
-        // rows keep the visibility the view already had.
+        // Only the first row is made visible here. The label is hidden on every other row, so a
+        // recycled view does not keep the visibility it had before.
         if (helper.getLayoutPosition()==0){
             times_txt.setVisibility(View.VISIBLE);
+        }else{
+            times_txt.setVisibility(View.GONE);
         }
         helper.setText(R.id.resone_text,item.getReason()==null?"":item.getReason());
         helper.setText(R.id.times_text,times);
