@@ -89,6 +89,7 @@ public class WalletDetailActivity extends BaseActivity implements BaseQuickAdapt
         .subscribe(new ErrorHandleSubscriber<List<BalanceDetailEntity>>(rxErrorHandler) {
           @Override
           public void onNext(List<BalanceDetailEntity> list) {
+            if (type != mType || page != mPage) return;
             if (page == 1) adapter.setNewData(list);
             else {
               if (list.isEmpty()) adapter.loadMoreEnd();
@@ -97,6 +98,14 @@ public class WalletDetailActivity extends BaseActivity implements BaseQuickAdapt
                 adapter.loadMoreComplete();
               }
             }
+          }
+
+          @Override
+          public void onError(Throwable t) {
+            super.onError(t);
+            if (type != mType || page != mPage || page == 1) return;
+            mPage--;
+            adapter.loadMoreFail();
           }
         });
   }
