@@ -36,8 +36,8 @@ public class CommentMeAdapter extends BaseQuickAdapter<CommentMeEntity, BaseView
         if (commentUserInfoEntity != null && commentUserInfoEntity.getHouseProjectEntity() != null) {
             placeName = commentUserInfoEntity.getHouseProjectEntity().getName();
         }
-        imageLoader.loadImage(mContext, ImageConfigImpl.builder().url(commentUserInfoEntity.getAvatar()).isAvatar().imageView((ImageView) helper.getView(R.id.iv_avatar)).build());
-        helper.setText(R.id.tv_nickname, commentUserInfoEntity.getUser_nicename())
+        imageLoader.loadImage(mContext, ImageConfigImpl.builder().url(commentUserInfoEntity == null ? null : commentUserInfoEntity.getAvatar()).isAvatar().imageView((ImageView) helper.getView(R.id.iv_avatar)).build());
+        helper.setText(R.id.tv_nickname, commentUserInfoEntity == null ? "" : commentUserInfoEntity.getUser_nicename())
                 .setText(R.id.tv_send_post_time,item.getCommentTime())
                 .setText(R.id.tv_from_village, placeName == null ? "未关联房产" : placeName)
                 .setText(R.id.tv_comment_content, ProjectUtil.toSpanned(ProjectUtil.emojiFormat(commentInfoEntity.getComment()), mContext));
