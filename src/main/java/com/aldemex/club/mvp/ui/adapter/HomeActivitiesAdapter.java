@@ -60,6 +60,11 @@ public class HomeActivitiesAdapter extends BaseQuickAdapter<ActivityListItem, Ba
 
         helper.setText(R.id.tv_activity_title, ProjectUtil.formatActivityTitle(item.getTitle()));
 
+        CountDownTimer rowTimer = timerSparseArray.get(helper.getView(R.id.tv_activity_status).hashCode());
+        if (rowTimer != null) {
+            rowTimer.cancel();
+        }
+
         switch (item.getStatus()) {
             case "1": //倒计时到报名开始
                 TextView tvTime = helper.getView(R.id.tv_activity_status);
