@@ -75,6 +75,8 @@ public class InterestCirclePostAdapter extends BaseQuickAdapter<CirclePostEntity
         List<String> pictures = item.getPictures();
         if (pictures != null){
             holder.pictureAdapter.updateData(pictures);
+        } else {
+            holder.pictureAdapter.updateData(new ArrayList<String>());
         }
 
         // This replaces the plain text set above. The emoji content, turned into spans, is what
@@ -98,8 +100,12 @@ public class InterestCirclePostAdapter extends BaseQuickAdapter<CirclePostEntity
         // therefore looked up at click time from the current adapter position, not captured here.
         holder.pictureAdapter.setOnItemClickListener((view, pos) -> {
             // The preview opens only when the adapter's context is an Activity.
-            if (mContext instanceof Activity) {
-                CirclePostEntity item = getItem(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (mContext instanceof Activity && position != RecyclerView.NO_POSITION) {
+                CirclePostEntity item = getItem(position);
+                if (item == null || item.getPictures() == null) {
+                    return;
+                }
                 // The preview gets its own copy of the picture list, opened at the tapped index
                 // pos.
                 PreviewPictureActivity.preview(mContext, new ArrayList<>(item.getPictures()), pos);
