@@ -24,5 +24,6 @@ public class MallEvaluationStarAdapter extends BaseQuickAdapter<EvaluationItem, 
         // holds the stars the user picked.
         helper.setText(R.id.tv_evaluate_name, item.getName());
         ((RatingBar) helper.getView(R.id.rb_evaluate_score)).setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> item.setStar(rating));
+        ((RatingBar) helper.getView(R.id.rb_evaluate_score)).setRating(item.getStar());
     }
 }
