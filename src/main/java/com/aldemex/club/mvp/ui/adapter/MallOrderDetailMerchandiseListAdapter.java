@@ -102,6 +102,9 @@ public class MallOrderDetailMerchandiseListAdapter extends BaseQuickAdapter<Mall
                     holder.tvOption.setSelected(true);
                     holder.tvOption.setVisibility(View.VISIBLE);
                     holder.tvOption.setText("确认收货");
+                } else {
+                    holder.tvOption.setSelected(false);
+                    holder.tvOption.setVisibility(View.GONE);
                 }
                 break;
             case "4":
