@@ -42,6 +42,7 @@ public class MallOrderListAdapter extends BaseQuickAdapter<MallOrderListEntity, 
         // Zero or several products take the else branch, and zero gives an empty strip.
         if (item.getProduct_list().size() == 1) {
             helper.llMerchandiseInfo.setVisibility(View.VISIBLE);
+            helper.rvList.setAdapter(null);
             // Only the first product's image and name are shown. The list size has already been
             // checked to be 1.
             imageLoader.loadImage(mContext, ImageConfigImpl.builder().url(item.getProduct_list().get(0).getProduct_image_url())
