@@ -1,5 +1,6 @@
 package com.aldemex.club.mvp.ui.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -60,12 +61,18 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder
                 break;
             case 5:
                 // The picture views are named iv_news_picture1, iv_news_picture2, ...
-                for (int i = 0; i < item.getPictures().size(); i++) {
+                for (int i = 0; ; i++) {
                     int id = mContext.getResources().getIdentifier("iv_news_picture" + (i + 1), "id", mContext.getPackageName());
                     ImageView imageView = helper.getView(id);
                     if (imageView == null) {
                         break;
                     }
+                    if (i >= item.getPictures().size()) {
+                        imageView.setImageDrawable(null);
+                        imageView.setVisibility(View.INVISIBLE);
+                        continue;
+                    }
+                    imageView.setVisibility(View.VISIBLE);
                     imageLoader.loadImage(mContext, ImageConfigImpl.builder()
                             .url(item.getPictures().get(i))
                             .imageView(imageView)
