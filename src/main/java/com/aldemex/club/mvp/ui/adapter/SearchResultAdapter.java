@@ -17,6 +17,8 @@ import com.aldemex.club.mvp.model.entity.SearchResultEntity;
 import com.aldemex.club.utils.ImageConfigImpl;
 import com.aldemex.club.utils.ProjectUtil;
 
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -32,8 +34,8 @@ public class SearchResultAdapter extends BaseSectionMultiItemQuickAdapter<Search
      */
     private SparseArray<CountDownTimer> timerSparseArray = new SparseArray<>();
     /**
-     * Reference time taken when the adapter is created. Countdowns subtract the time elapsed since
-     * then from each item's limit.
+     * Reference time taken when the adapter is created and again whenever new data is set.
+     * Countdowns subtract the time elapsed since then from each item's limit.
      */
     private long timer = SystemClock.elapsedRealtime();
 
@@ -48,6 +50,12 @@ public class SearchResultAdapter extends BaseSectionMultiItemQuickAdapter<Search
         addItemType(3, R.layout.item_news_list1);
         addItemType(5, R.layout.item_news_list2);
         addItemType(4, R.layout.item_news_list3);
+    }
+
+    @Override
+    public void setNewData(List<SearchResultEntity> data) {
+        timer = SystemClock.elapsedRealtime();
+        super.setNewData(data);
     }
 
     @Override
@@ -144,7 +152,7 @@ public class SearchResultAdapter extends BaseSectionMultiItemQuickAdapter<Search
                     timer.cancel();
                 }
                 // Remaining milliseconds. For example, a limit of 60000 with 15000 elapsed since
-                // the adapter was created gives a 45000 ms countdown, ticking every second.
+                // the data was set gives a 45000 ms countdown, ticking every second.
                 long seconds = activityListItem.getLimitApplyTime() - (SystemClock.elapsedRealtime() - this.timer);
                 if (seconds > 0) {
                     helper.setGone(R.id.tv_activity_status, true).setText(R.id.tv_activity_status, "即将报名");
