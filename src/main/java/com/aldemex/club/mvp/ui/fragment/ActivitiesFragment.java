@@ -175,7 +175,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number advances before the request is sent; only refresh paths reset it to 1.
+        // The page number advances before the request is sent; a failed load-more steps it back.
         mPage++;
         getData(mPage);
     }
@@ -219,6 +219,9 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if(page > 1 && mPage == page){
+                            mPage--;
+                        }
                         listAdapter.loadMoreFail();
                     }
                 });
