@@ -142,9 +142,12 @@ public class NoticeFragment extends BaseFragment {
                 .subscribe(new ErrorHandleSubscriber<List<NoticeEntity>>(handler) {
                     @Override
                     public void onNext(List<NoticeEntity> noticeEntityList) {
-                        // An empty page stops further paging and returns before setNewData, so on
-                        // page 1 the list keeps what it already showed.
+                        // An empty page stops further paging, and on page 1 it also clears what the
+                        // list showed.
                         if (noticeEntityList.isEmpty()) {
+                            if (page == 1) {
+                                noticeAdapter.setNewData(noticeEntityList);
+                            }
                             noticeAdapter.loadMoreEnd();
                             return;
                         }
