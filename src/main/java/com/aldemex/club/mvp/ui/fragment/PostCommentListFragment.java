@@ -197,12 +197,21 @@ public class PostCommentListFragment extends BaseFragment<CommonPresenter>
                             commentAdapter.loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page > 1) {
+                            mPage = page - 1;
+                        }
+                        commentAdapter.loadMoreFail();
+                    }
                 });
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back in loadData if the request fails.
         loadData(++mPage);
     }
 
