@@ -142,6 +142,16 @@ public class PostPraiseListFragment extends BaseFragment<CommonPresenter> implem
                             praiseAdapter.loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        // Give the failed page back to the counter so a retry asks for it again.
+                        if (page > 1 && page == mPage) {
+                            mPage--;
+                        }
+                        praiseAdapter.loadMoreFail();
+                    }
                 });
 
     }
