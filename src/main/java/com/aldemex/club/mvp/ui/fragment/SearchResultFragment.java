@@ -178,6 +178,13 @@ public class SearchResultFragment extends BaseFragment<CommonPresenter> implemen
 					@Override
 					public void onError(Throwable t) {
 						super.onError(t);
+						// A failed first page forgets the key so the same search can run again; a
+						// failed later page steps the counter back so that page is requested again.
+						if (page == 1) {
+							mKey = null;
+						} else {
+							mPage--;
+						}
 						// Any failed request, including page 1, puts the load-more footer into its
 						// failed state.
 						resultAdapter.loadMoreFail();
