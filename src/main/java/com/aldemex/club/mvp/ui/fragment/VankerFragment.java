@@ -44,8 +44,8 @@ public class VankerFragment extends BaseFragment {
         args.putInt("WEB_MODEL", WebFragment.NEW_PAGE_MODEL);
         fragment = WebFragment.newInstance(args);
         fragment.setOnTitleChange(s -> tvTitle.setText(s));
-        // Added through getFragmentManager() into fl_vanker_content.
-        fragment.show(getFragmentManager(), R.id.fl_vanker_content);
+        // Added through getChildFragmentManager() into fl_vanker_content.
+        fragment.show(getChildFragmentManager(), R.id.fl_vanker_content);
     }
 
     @Override
