@@ -33,7 +33,8 @@ import com.aldemex.club.utils.ToastUtil;
 /**
  * Shows the H5 page of the "WEB_URL" argument. In NEW_PAGE_MODEL ("WEB_MODEL" argument) a link
  * tapped on the loaded page opens through ProjectUtil.route as a new page (with its login and
- * gold-card gates); otherwise links load in place. Links that are not http(s) always go to the
+ * gold-card gates); otherwise links to the host of the shown page load in place and links to other
+ * hosts open in the system. Links that are not http(s) always go to the
  * router (the app's own links) or to the system (tel: and the like). While the user is online the
  * page gets the token as a cookie and through the "jsObj" JavaScript object (getToken, login,
  * route, hideHeader, goFinshBack); while offline its token cookie is emptied before loading.
@@ -180,12 +181,14 @@ public class WebFragment extends Fragment {
         boolean web = "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
         if (web) {
             if (!pageLoaded || getArguments().getInt("WEB_MODEL", 0) != NEW_PAGE_MODEL) {
-                return false;
+                if (!pageLoaded || isSameHost(uri, webView.getUrl())) {
+                    return false;
+                }
+            } else {
+                ProjectUtil.route(getActivity(), url);
+                return true;
             }
-            ProjectUtil.route(getActivity(), url);
-            return true;
-        }
-        if (TextUtils.equals(uri.getHost(), "com.aldemex.club")) {
+        } else if (TextUtils.equals(uri.getHost(), "com.aldemex.club")) {
             ProjectUtil.route(getActivity(), url);
             return true;
         }
@@ -194,6 +197,11 @@ public class WebFragment extends Fragment {
             startActivity(intent);
         }
         return true;
+    }
+
+    private static boolean isSameHost(Uri uri, String current) {
+        String host = uri.getHost();
+        return host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     private void onUiThread(Runnable action) {
