@@ -34,7 +34,7 @@ public class InputFilterSpace implements InputFilter {
         }
         // Only input that is exactly one space is dropped. Pasted text that contains spaces passes
         // through.
-        if (source.equals(" ")) { // 禁止输入空格
+        if (" ".contentEquals(source)) { // 禁止输入空格
             return "";
         }
         return null;
