@@ -233,6 +233,10 @@ public class ProjectUtil {
         }
 
         if (uri == null) return;
+        if (!uri.isHierarchical()) {
+            ToastUtil.showToast(context, "路径错误");
+            return;
+        }
         // Access rules depend only on the query parameter names. Their values are ignored, and
         // login is checked before goldCard. A URL that no screen takes for the custom VIEW action
         // is a bad path too.
