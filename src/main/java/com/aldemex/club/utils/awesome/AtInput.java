@@ -1,6 +1,7 @@
 package com.aldemex.club.utils.awesome;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,14 +25,14 @@ public class AtInput implements AwesomeTextHandler.ViewSpanRenderer {
 
         TextView view = new TextView(context);
         String content = text;
-        Pattern pattern = Pattern.compile("@" + "([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+");
+        Pattern pattern = Pattern.compile("@" + "([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+");
         Matcher matcher = pattern.matcher(content);
         if (matcher.find()) {
             String tmp = matcher.group();
             String atName = tmp.substring(1);//去除@符号
             view.setText(atName);
         }
-        view.setTextSize(DisplayUtil.dpTopx(context, textSizeInDips));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeInDips);
         view.setBackgroundResource(backgroundResource);
         view.setTextColor(context.getResources().getColor(R.color.white));
         return view;
