@@ -2,6 +2,7 @@ package com.aldemex.club.utils.awesome;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,13 +41,13 @@ public class NoAtShow implements AwesomeTextHandler.ViewSpanRenderer, AwesomeTex
     public View getView(String text, Context context) {
 
         TextView view = new TextView(context);
-        Pattern pattern = Pattern.compile(">" + "([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+");
+        Pattern pattern = Pattern.compile(">" + "([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+");
         Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
             String tmp = matcher.group();
             view.setText(tmp.substring(1));
         }
-        view.setTextSize(OtherUtil.dip2px(context, textSizeInDips));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeInDips);
         view.setBackgroundResource(R.drawable.at_show_bg);
         view.setTextColor(context.getResources().getColor(R.color.blue2));
         return view;
