@@ -25,25 +25,26 @@ public class AliCropPictureModel implements IPictureModel {
     @SuppressLint("DefaultLocale")
     @Override
     public String buildPictureUrl(int width, int height) {
+        String url = pictureUrl;
         if (GlideHelper.isAliPicture(pictureUrl)) {
             if (isCircle) {
                 // A circle is sized from the shorter side. For example, 300x200 gives
                 // "resize,s_100/circle,r_100" from height / 2.
                 if (width > height) {
-                    pictureUrl += String.format("?x-oss-process=image/resize,s_%d/circle,r_%d", height / 2, height / 2);
+                    url += String.format("?x-oss-process=image/resize,s_%d/circle,r_%d", height / 2, height / 2);
                 } else {
-                    pictureUrl += String.format("?x-oss-process=image/resize,s_%d/circle,r_%d", width / 2, width / 2);
+                    url += String.format("?x-oss-process=image/resize,s_%d/circle,r_%d", width / 2, width / 2);
                 }
             } else {
-                pictureUrl += "?x-oss-process=image/resize,w_" + width + ",h_" + height + ",m_fill";
+                url += "?x-oss-process=image/resize,w_" + width + ",h_" + height + ",m_fill";
             }
 
             // Only a limit of exactly 0 adds limit_0; any other value adds nothing.
             if (limit == 0) {
-                pictureUrl += ",limit_0";
+                url += ",limit_0";
             }
         }
 
-        return pictureUrl;
+        return url;
     }
 }
