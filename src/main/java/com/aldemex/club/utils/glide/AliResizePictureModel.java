@@ -28,17 +28,17 @@ public class AliResizePictureModel implements IPictureModel {
         if (!GlideHelper.isAliPicture(pictureUrl)) {
             return pictureUrl;
         }
-        pictureUrl += "?x-oss-process=image/resize";
+        String url = pictureUrl + "?x-oss-process=image/resize";
         if (isFixed) {
-            pictureUrl += ",m_fixed";
+            url += ",m_fixed";
         }
         // For example, 200x100 with isFixed gives
         // "?x-oss-process=image/resize,m_fixed,w_200,h_100".
-        pictureUrl += ",w_" + width + ",h_" + height;
+        url += ",w_" + width + ",h_" + height;
         if (limit == 0) {
-            pictureUrl += ",limit_0";
+            url += ",limit_0";
         }
-        return pictureUrl;
+        return url;
     }
 
     public void setFixed(boolean fixed) {
