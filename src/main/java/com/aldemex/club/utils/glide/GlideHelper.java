@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 public class GlideHelper {
@@ -14,7 +15,7 @@ public class GlideHelper {
      */
     private static final String ALI_IMAGE_PATTERN = "aliyuncs.com";
     /**
-     * Checked with String.contains, so any substring of this text counts as a known format.
+     * Split on "-", and the extension must equal one of the entries to count as a known format.
      */
     private static final String IMAGE_FORMAT_ARRAY = "jpg-png-jpeg";
 
@@ -55,7 +56,7 @@ public class GlideHelper {
         }
         String imageFormat = imageName.substring(index + 1);
         // For example, "a.png" with cache "_1e" gives "_1e.png", and "a.gif" gives "_1e.jpg".
-        if (IMAGE_FORMAT_ARRAY.contains(imageFormat)) {
+        if (Arrays.asList(IMAGE_FORMAT_ARRAY.split("-")).contains(imageFormat)) {
             return cache + "." + imageFormat;
         } else {
             return cache + ".jpg";
