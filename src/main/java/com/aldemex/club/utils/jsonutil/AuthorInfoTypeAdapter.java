@@ -15,13 +15,15 @@ public class AuthorInfoTypeAdapter extends TypeAdapter<AuthorInfoEntity> {
 
     @Override
     public void write(JsonWriter out, AuthorInfoEntity value) throws IOException {
-        // A null value writes nothing, not a JSON null.
+        // A null value writes a JSON null.
         if (value != null) {
             out.beginObject();
             out.name("id").value(value.getId());
             out.name("avatar").value(value.getAvatar());
             out.name("user_nicename").value(value.getUser_nicename());
             out.endObject();
+        } else {
+            out.nullValue();
         }
     }
 
@@ -30,11 +32,12 @@ public class AuthorInfoTypeAdapter extends TypeAdapter<AuthorInfoEntity> {
         JsonToken token = in.peek();
         AuthorInfoEntity infoEntity = null;
         switch (token) {
-            // endArray needs the array to be empty by then. Only an empty array is consumed, and
+            // endArray needs the array to be empty by then. Any elements are skipped first, and
             // the result is null.
             case BEGIN_ARRAY:
                 in.beginArray();
-                if (in.hasNext()) {
+                while (in.hasNext()) {
+                    in.skipValue();
                 }
                 in.endArray();
                 break;
@@ -62,7 +65,9 @@ public class AuthorInfoTypeAdapter extends TypeAdapter<AuthorInfoEntity> {
                     }
                 }
                 in.endObject();
+                break;
             default:
+                in.skipValue();
                 break;
         }
         return infoEntity;
