@@ -66,6 +66,7 @@ public class SelectCirclePop extends BasePop {
                             // shown.
                             if (list.get(i).getName().equals("全部")) {
                                 list.remove(i);
+                                i--;
                             }
                         }
                         // replaceAll swaps out any earlier items rather than appending to them.
