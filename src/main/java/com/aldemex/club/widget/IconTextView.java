@@ -266,7 +266,7 @@ public class IconTextView extends View {
             textBaseline = mCacheBound.centerY() - metrics.descent + (metrics.bottom - metrics.top) / 2;
         }
         // Bounds are reset on every measure pass, so the icon follows layout changes.
-        mDrawable.setBounds(mIconBound);
+        if (mDrawable != null) mDrawable.setBounds(mIconBound);
     }
 
     @Override
@@ -318,21 +318,21 @@ public class IconTextView extends View {
         super.onDraw(canvas);
         switch (mDirection){
             case TOP:{
-                mDrawable.draw(canvas);
+                if (mDrawable != null) mDrawable.draw(canvas);
                 // The text is centered horizontally using its measured width.
                 canvas.drawText(mText, 0, mText.length(), mCacheBound.centerX() - mTextBound.width() / 2, textBaseline, mPaint);
             }break;
             case BOTTOM:{
-                mDrawable.draw(canvas);
+                if (mDrawable != null) mDrawable.draw(canvas);
                 canvas.drawText(mText, 0, mText.length(), mCacheBound.centerX() - mTextBound.width() / 2, textBaseline, mPaint);
             }break;
             case LEFT:{
-                mDrawable.draw(canvas);
+                if (mDrawable != null) mDrawable.draw(canvas);
                 // The text starts one gap to the right of the icon.
                 canvas.drawText(mText, 0, mText.length(), mIconBound.right+mGap, textBaseline, mPaint);
             }break;
             case RIGHT:{
-                mDrawable.draw(canvas);
+                if (mDrawable != null) mDrawable.draw(canvas);
                 // The text starts at the left edge of the whole group.
                 int x = mCacheBound.centerX() - (mTextBound.width() + mGap + mIconBound.width())/2;
                 canvas.drawText(mText, 0, mText.length(), x, textBaseline, mPaint);
@@ -367,6 +367,7 @@ public class IconTextView extends View {
     public void setTextColor(int color) {
         if (mTextColor != color) {
             mTextColor = color;
+            mPaint.setColor(color);
             invalidate();
         }
     }
@@ -374,7 +375,7 @@ public class IconTextView extends View {
     public void setText(String text) {
         // Unchanged text skips the relayout.
         if (!TextUtils.equals(mText, text)) {
-            mText = text;
+            mText = text != null ? text : "";
             requestLayout();
         }
     }
@@ -410,6 +411,7 @@ public class IconTextView extends View {
     public void setDrawable(Drawable mDrawable) {
         if(this.mDrawable != mDrawable){
             this.mDrawable = mDrawable;
+            requestLayout();
             invalidate();
         }
     }
