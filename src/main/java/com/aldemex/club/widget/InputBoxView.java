@@ -189,14 +189,14 @@ public class InputBoxView extends View {
             // The multiply happens before the integer divide, so each divider lands within a pixel
             // of i/maxLength of the inner width. For example, (360 - 4) * 1 / 6 = 59.
             float x = (actualWidth - 2 * borderWidth) * i / maxLength + paddingLeft;
-            canvas.drawLine(x, borderWidth + paddingRight, x, actualHeight - borderWidth - paddingBottom, dividerPaint);
+            canvas.drawLine(x, borderWidth + paddingTop, x, paddingTop + actualHeight - borderWidth, dividerPaint);
         }
 
         //画文字
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         // Places the baseline so the glyphs sit near the vertical middle. For example, height 112,
         // descent 7, bottom 8, top -30 gives 56 - 7 + 19 = 68.
-        float offsetY = actualHeight / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2;
+        float offsetY = paddingTop + actualHeight / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2;
         // Recomputed from the laid-out size, so text placement follows the real size in both box
         // styles.
         int itemRealWidth = (actualWidth - 2 * borderWidth - (maxLength - 1) * dividerWidth) / maxLength;
@@ -288,8 +288,8 @@ public class InputBoxView extends View {
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        // Always asks the input method for a phone-style keyboard, whatever input_type is set.
-        outAttrs.inputType = InputType.TYPE_CLASS_PHONE;
+        // Asks the input method for a phone-style keyboard for numbers and a text keyboard otherwise.
+        outAttrs.inputType = inputType == NUMBER_TYPE ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT;
         return super.onCreateInputConnection(outAttrs);
     }
 
