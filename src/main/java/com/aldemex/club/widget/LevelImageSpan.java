@@ -17,7 +17,7 @@ import com.aldemex.club.utils.DisplayUtil;
 
 public class LevelImageSpan extends ImageSpan {
     /**
-     * A 5dp horizontal shift applied in draw(); it is not counted in the width from getSize().
+     * A 5dp horizontal shift applied in draw(); it is counted in the width from getSize().
      */
     private int off = 0;
 
@@ -42,8 +42,8 @@ public class LevelImageSpan extends ImageSpan {
             fm.descent = centerY;
             fm.top = fm.ascent;
         }
-        // The reported width is bounds.right, which equals the width only when bounds start at 0.
-        return rect.right;
+        // The reported width is bounds.right plus the shift; bounds.right equals the width only when bounds start at 0.
+        return rect.right + off;
     }
 
     @Override
