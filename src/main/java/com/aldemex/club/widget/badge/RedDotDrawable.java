@@ -70,7 +70,8 @@ public class RedDotDrawable extends Drawable {
     }
 
     public void setColor(int color) {
-        paint.setColor(color);
+        mColor = color;
+        invalidateSelf();
     }
 
     @Override
