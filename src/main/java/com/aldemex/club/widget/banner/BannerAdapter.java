@@ -17,7 +17,9 @@ public abstract class BannerAdapter<E> extends PagerAdapter {
 
     public void setOnItemEvent(OnItemEventListener onItemEvent) {
         this.onItemEvent = onItemEvent;
-        this.data = new ArrayList<>();
+        if (this.data == null) {
+            this.data = new ArrayList<>();
+        }
     }
 
     public void setData(List<E> data) {
