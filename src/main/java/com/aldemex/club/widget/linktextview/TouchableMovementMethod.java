@@ -4,6 +4,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
+import android.text.method.Touch;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -64,9 +65,9 @@ public class TouchableMovementMethod extends LinkMovementMethod {
             pressedSpan = null;
             Selection.removeSelection(buffer);
         }
-        // Away from any link the text only scrolls; the base class finds no link to click here.
+        // Away from any link the text only scrolls; no link is looked up or clicked here.
         return pressedSpan == null && findSpan(widget, buffer, event) == null
-                && super.onTouchEvent(widget, buffer, event);
+                && Touch.onTouchEvent(widget, buffer, event);
     }
 
     private static ClickableSpan findSpan(TextView widget, Spannable buffer, MotionEvent event) {
