@@ -120,8 +120,11 @@ public class PhotoContent extends ViewGroup implements DataChangeCallback {
 
       // Binds only once after each data change, because onDataChange resets isBound.
       if (!isBound) {
+        // Holders are rebound by child index, so none may stay in the pool.
+        while (mPhotoContentPool.acquire() != null) {
+        }
         for (int i = 0, size = mPhotoLoader.getCount(); i < size; i++) {
-          ViewHolder viewHolder = obtain();
+          ViewHolder viewHolder = i < mViewHolders.size() ? mViewHolders.get(i) : obtain();
           viewHolder.position = i;
           mPhotoLoader.display(viewHolder);
         }
@@ -134,6 +137,9 @@ public class PhotoContent extends ViewGroup implements DataChangeCallback {
 
   @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
     Log.d(TAG, "onLayout(" + changed + ")");
+    if (mPhotoLoader == null) {
+      return;
+    }
     //计算子View数量
     int newChildCount = mPhotoLoader.getCount();
     // Positive when there are fewer photos than before: cache 5, new 3 removes 2 views from index
@@ -181,10 +187,10 @@ public class PhotoContent extends ViewGroup implements DataChangeCallback {
       left += 1;
       position -= 1;
     }
-    left = (int) (left * mPhotoSize.width + mGap * left + (left == 0 ? getPaddingLeft() : 0));
+    left = (int) (left * mPhotoSize.width + mGap * left + getPaddingLeft());
     int right = (int) (left + mPhotoSize.width);
 
-    int top = (int) (row * mPhotoSize.height + mGap * row + (row == 0 ? getPaddingTop() : 0));
+    int top = (int) (row * mPhotoSize.height + mGap * row + getPaddingTop());
     int bottom = (int) (top + mPhotoSize.height);
     child.layout(left, top, right, bottom);
   }
