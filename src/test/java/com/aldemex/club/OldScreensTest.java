@@ -394,4 +394,19 @@ public class OldScreensTest extends AppTestSupport {
         }
         return ids;
     }
+
+    @Test
+    public void activityDetailsIconsTappedBeforeTheDetailsLoadDoNotCrash() {
+        App.setUserSession("s1", "1");
+        App.setIsLogin(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetailsActivity.class)
+                .putExtra(ActivitiesDetailsActivity.ACTIVITIES_ID, "1");
+        Activity details = Robolectric.buildActivity(ActivitiesDetailsActivity.class, intent).setup().get();
+        // the old backend is not served: the details never arrive
+        details.findViewById(R.id.activities_comment_iv).performClick();
+        details.findViewById(R.id.header_other_iv).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(!details.isFinishing());
+    }
+
 }
