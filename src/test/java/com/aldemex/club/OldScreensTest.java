@@ -409,4 +409,22 @@ public class OldScreensTest extends AppTestSupport {
         assertTrue(!details.isFinishing());
     }
 
+    @Test
+    public void attentionSearchShowsTheFoundUser() throws Exception {
+        HttpServer old = oldBackend("/App/UserAttentionAndPrevent/searchAttentionUser", "{\"code\":200,\"data\":["
+                + "{\"id\":2,\"user_nicename\":\"小明\",\"avatar\":\"http://club.example/a.png\"}]}");
+        try {
+            App.setUserSession("s1", "1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttentionOrShieldActivity.class)
+                    .putExtra(AttentionOrShieldActivity.TYPE_KEY, AttentionOrShieldActivity.ATTENTION_TYPE)
+                    .putExtra(AttentionOrShieldActivity.USER_ID_KEY, "1");
+            Activity attention = Robolectric.buildActivity(AttentionOrShieldActivity.class, intent).setup().get();
+            ((TextView) attention.findViewById(R.id.search_et)).setText("小明");
+            attention.findViewById(R.id.search_btn).performClick();
+            ListView list = ((PullToRefreshListView) attention.findViewById(R.id.aos_lv)).getRefreshableView();
+            waitUntil("the found user", () -> texts(list).contains("小明"));
+        } finally {
+            old.stop(0);
+        }
+    }
 }
