@@ -427,4 +427,19 @@ public class OldScreensTest extends AppTestSupport {
             old.stop(0);
         }
     }
+
+    @Test
+    public void dynamicDetailTapsBeforeItsDetailLoadsDoNotCrash() {
+        com.aldemex.club.utils.OtherUtil.saveIsLogin(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra(DynamicDetailActivity.DYNAMIC_ID_KEY, "1");
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        // the old backend is not served: the detail never loads, the taps must not crash the screen
+        detail.findViewById(R.id.dy_comment_iv).performClick();
+        ((TextView) detail.findViewById(R.id.dy_details_input)).setText("写得好");
+        detail.findViewById(R.id.dy_details_submit).performClick();
+        detail.findViewById(R.id.header_other_iv).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertTrue(!detail.isFinishing());
+    }
 }
