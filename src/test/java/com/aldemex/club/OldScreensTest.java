@@ -442,4 +442,12 @@ public class OldScreensTest extends AppTestSupport {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
         assertTrue(!detail.isFinishing());
     }
+
+    @Test
+    public void vBeanRulesOpenFromTheHeaderLink() {
+        Activity beans = Robolectric.buildActivity(MyVBeanActivity.class).setup().get();
+        beans.findViewById(R.id.header_other_tv).performClick();
+        assertEquals(VBeanRuleActivity.class.getName(),
+                shadowOf(beans).getNextStartedActivity().getComponent().getClassName());
+    }
 }
