@@ -429,6 +429,23 @@ public class OldScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void talkDetailsStayOpenWhenTheTalkIsNotFound() throws Exception {
+        HttpServer old = oldBackend("/App/CircleContent/getContentInfoByContentId", "{\"code\":500,\"message\":\"无此帖\"}");
+        try {
+            App.setUserSession("s1", "1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkDetailsActivity.class)
+                    .putExtra(TalkDetailsActivity.TALK_ID, "7");
+            Activity details = Robolectric.buildActivity(TalkDetailsActivity.class, intent).setup().get();
+            // the answer arrives on the main looper while it is idled
+            long until = System.currentTimeMillis() + 1500;
+            waitUntil("the details answer", () -> System.currentTimeMillis() > until);
+            assertTrue(!details.isFinishing());
+        } finally {
+            old.stop(0);
+        }
+    }
+
+    @Test
     public void dynamicDetailTapsBeforeItsDetailLoadsDoNotCrash() {
         com.aldemex.club.utils.OtherUtil.saveIsLogin(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
