@@ -317,4 +317,17 @@ public class ActivitiesTest extends AppTestSupport {
         }
         return null;
     }
+
+    @Test
+    public void evaluationWhoseFormFailedToLoadAnswersSubmitWithAToast() {
+        loginAs("13800000002", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
+                .putExtra("ACTIVITY_ID", "A404").putExtra("APPLY_ID", "AP4");
+        EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        waitUntil("the form to fail", () -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        submitExpecting(evaluation.findViewById(R.id.tv_submit), "数据错误，请重新进入评价");
+        assertFalse(evaluation.isFinishing());
+        assertEquals("0", state().applyById("AP4").is_comment);
+    }
 }
