@@ -189,4 +189,14 @@ public class NewVersionTest extends AppTestSupport {
         assertNotNull(shadowOf(prizePage).getLastLoadedUrl());
         assertTrue(shadowOf(prizePage).getLastLoadedUrl().startsWith("http://club.example/prize/prizeList_app.html"));
     }
+
+    @Test
+    public void pointsMallShowsThePointsLeftAfterAnExchangeMadeElsewhere() {
+        loginAs("13800000001", "abc123");
+        // spent on another device: the cached total from the login is now stale
+        assertEquals(200, api().userGoPushOrder("G4", "1", 1, "60.0", "小明", "13800000001", "成都市天府大道1号")
+                .blockingFirst().getCode());
+        IntegralMallActivity mall = open(IntegralMallActivity.class, null);
+        waitShown(mall, "账户积分：60");
+    }
 }
