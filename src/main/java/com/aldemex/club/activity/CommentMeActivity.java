@@ -219,9 +219,8 @@ public class CommentMeActivity extends BaseActivity implements View.OnClickListe
 
             textHandler = new AwesomeTextHandler();//@符号处理
             // Matches the mention markup: a numeric href, this exact font colour, then @ and one
-            // or more Latin letters, CJK ideographs or digits 1 to 9; the digit 0 is not in the
-            // class.
-            textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+            // or more Latin letters, CJK ideographs or digits 0 to 9.
+            textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
 
         }
 

@@ -36,9 +36,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.notice_activity);
         textHandler = new AwesomeTextHandler();
         // The pattern matches an anchor with a numeric href and this exact font color. Its text
-        // may contain only ASCII letters, CJK ideographs and the digits 1 to 9. Text containing a
-        // 0 or other characters is left unrendered by NoAtShow.
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>",
+        // may contain only ASCII letters, CJK ideographs and the digits 0 to 9. Text containing
+        // other characters is left unrendered by NoAtShow.
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>",
                 new NoAtShow());
         initView();
         initData();

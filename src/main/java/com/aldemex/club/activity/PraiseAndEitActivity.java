@@ -62,9 +62,9 @@ public class PraiseAndEitActivity extends BaseActivity implements View.OnClickLi
         textHandler = new AwesomeTextHandler();
         // The renderer matches mention anchors with a numeric href and the fixed colour font tag,
         // where the name after @ is Latin letters, CJK ideographs in the range 4E00 to 9FA5, or
-        // the digits 1 through 9. It is set up before any data is loaded, because the praise rows
+        // the digits 0 through 9. It is set up before any data is loaded, because the praise rows
         // use it in convert.
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
 
 		initView();
 		initData();

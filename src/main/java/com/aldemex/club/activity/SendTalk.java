@@ -116,7 +116,7 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
         textHandler = new AwesomeTextHandler();
         // This mention markup must stay identical to nickNameAndTag in checkContentLen, or length
         // counting and rendering will disagree.
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtInput());
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtInput());
         cancelTv = (TextView) findViewById(R.id.st_cancel);
         sendTv = (TextView) findViewById(R.id.st_send);
         talkRuleTv = findViewById(R.id.talk_rule_tv);
@@ -282,8 +282,8 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
 
     private boolean checkContentLen(String content){
         int content_len = content.length();
-        String nickName = "(?<=<font color='#009ff2'>)@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+(?=</font></a>)";
-        String nickNameAndTag = "<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>";
+        String nickName = "(?<=<font color='#009ff2'>)@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+(?=</font></a>)";
+        String nickNameAndTag = "<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>";
         Pattern pattern = Pattern.compile(nickName);
         Pattern pattern2 = Pattern.compile(nickNameAndTag);
         Matcher matcher = pattern.matcher(content);

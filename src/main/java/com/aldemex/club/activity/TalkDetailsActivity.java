@@ -359,8 +359,8 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
         textHandler = new AwesomeTextHandler();
         // Renders @mentions sent as <a href="digits"><font color='#009ff2'>@name</font></a>
         // through AtShow. The name may use ASCII letters, CJK ideographs U+4E00–U+9FA5 and digits
-        // 1–9.
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+        // 0–9.
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
         textHandler.setView(contentTv);
 
         commentQuickAdapter = new QuickAdapter<TalkComment>(this,R.layout.comment_item) {

@@ -29,12 +29,12 @@ public class CommentMeAdapter extends QuickAdapter<CommentMe> {
     /**
      * Field initializers run before the rest of this constructor, so textHandler already exists
      * here. The pattern matches an anchor with a numeric href around a colored font tag holding @
-     * and a name of Latin letters, CJK ideographs or digits 1-9.
+     * and a name of Latin letters, CJK ideographs or digits 0-9.
      */
     public CommentMeAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
         //为@链接注册渲染器
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
     }
 
     /**

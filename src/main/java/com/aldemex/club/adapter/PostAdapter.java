@@ -37,8 +37,8 @@ public class PostAdapter extends RecyclerFootAdapter<PostBean, PostAdapter.PostH
     public PostAdapter(Context context) {
         super(context);
         // Styles @-mentions wrapped in an anchor with a numeric href. The name may hold ASCII
-        // letters, CJK ideographs or the digits 1 to 9.
-        mTextHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+        // letters, CJK ideographs or the digits 0 to 9.
+        mTextHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class TalkAdapter extends QuickAdapter<Talk> {
         this.id = App.getUserId_2();
         textHandler = new AwesomeTextHandler();
         // Same mention rule as in the other constructor; both constructors must keep it in step.
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
     }
 
     public TalkAdapter(Context context, int layoutResId, String id, boolean isShowDelete) {
@@ -60,7 +60,7 @@ public class TalkAdapter extends QuickAdapter<Talk> {
         this.isShowDelete = isShowDelete;
         this.id = App.getUserId_2();
         textHandler = new AwesomeTextHandler();
-        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[1-9])+</font></a>", new AtShow());
+        textHandler.addViewSpanRenderer("<a href=\"\\d+\"><font color='#009ff2'>@([A-Za-z]|[\\u4E00-\\u9FA5]|[0-9])+</font></a>", new AtShow());
     }
 
     @Override
