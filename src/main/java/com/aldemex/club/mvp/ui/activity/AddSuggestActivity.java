@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -138,7 +139,7 @@ public class AddSuggestActivity extends BaseActivity implements BaseQuickAdapter
         List<String> files = new ArrayList<>();
         for (LocalMedia localMedia : pictureAdapter.getData()) {
 
-            files.add(localMedia.getPath());
+            files.add(localMedia.isCompressed() && !TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getCompressPath() : localMedia.getPath());
         }
 
         repositoryManager
