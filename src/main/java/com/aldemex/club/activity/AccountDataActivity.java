@@ -94,6 +94,9 @@ public class AccountDataActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("camera_uri");
+		}
 		setContentView(R.layout.account_data_activity);
 
 		//获取用户信息
@@ -396,6 +399,12 @@ public class AccountDataActivity extends BaseActivity implements View.OnClickLis
 				dialog.dismiss();
 			}
 		}, REQUEST_TAG);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_uri", uri);
 	}
 
 	@Override

@@ -96,6 +96,9 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("camera_uri");
+        }
         setContentView(R.layout.send_talk);
         Intent intent = getIntent();
         // sendTalk treats "0" as "no circle chosen". Picking a circle from the popup replaces this
@@ -146,6 +149,12 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
         toCircleTv.setOnClickListener(this);
         picturesGv.setOnItemClickListener(this);
         talkRuleTv.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", uri);
     }
 
     @Override
