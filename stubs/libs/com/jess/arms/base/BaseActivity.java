@@ -1,7 +1,7 @@
 // Stand-in for MVPArms (com.jess.arms, not served): base of the app's screens. onCreate lets the
-// screen inject itself (setupActivityComponent), inflates the layout initView returns, binds
-// ButterKnife and calls initData; the lifecycle is published for RxLifecycleUtils (rxlifecycle2);
-// onDestroy unbinds the views and destroys the presenter.
+// screen inject itself (setupActivityComponent) before restored fragments attach, inflates the
+// layout initView returns, binds ButterKnife and calls initData; the lifecycle is published for
+// RxLifecycleUtils (rxlifecycle2); onDestroy unbinds the views and destroys the presenter.
 package com.jess.arms.base;
 
 import android.os.Bundle;
@@ -42,9 +42,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // injected before the fragment manager restores its fragments, which may ask for the
+        // presenter as they attach
+        setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(ActivityEvent.CREATE);
-        setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
             setContentView(layoutResID);
