@@ -121,6 +121,17 @@ public class MyTabTest extends AppTestSupport {
     }
 
     @Test
+    public void aRecreatedMainScreenShowsOnlyItsCurrentTab() {
+        loginAs("13800000002", "abc123");
+        ActivityController<MainActivity> controller = openMyTab();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long shown = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && !f.isHidden()).count();
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void editAvatarNicknameAndBirthday() throws Exception {
         loginAs("13800000001", "abc123");
         ActivityController<MainActivity> mainController = openMyTab();
