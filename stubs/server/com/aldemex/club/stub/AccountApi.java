@@ -1,6 +1,5 @@
-// Backend stand-in (the real backend cannot be had): session, account and configuration endpoints
-// (API.md 3.1, A1-A11), the SMS endpoints (API.md 4, S1-S4; codes are logged, not sent) and the
-// picture upload (U1), working on State.
+// Backend stand-in (the real backend cannot be had): session, account and configuration endpoints,
+// the SMS endpoints (codes are logged, not sent) and the picture upload, working on State.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -46,7 +45,7 @@ public class AccountApi {
         backend.open("api/appploadPic", this::upload);
     }
 
-    /** UserInfoEntity (API.md 9); the token is "" where no new session is handed out. */
+    /** UserInfoEntity; the token is "" where no new session is handed out. */
     static JsonObject userJson(State state, State.User u, String token) {
         return Backend.obj(
                 "token_app", token,
@@ -66,7 +65,7 @@ public class AccountApi {
                 "expiration_time", u.expiration_time);
     }
 
-    /** A1: the stored password in `pwd`, or the live SMS code of the phone in `pwd` or `device_id`. */
+    /** Logs in with the stored password in `pwd`, or with the live SMS code of the phone in `pwd` or `device_id`. */
     private Object login(Request req) throws ApiError {
         String name = req.param("name").trim();
         if (name.isEmpty()) {
@@ -91,7 +90,7 @@ public class AccountApi {
         return userJson(state, user, state.openSession(user));
     }
 
-    /** A2: creates the account of a phone that an SMS code was just sent to (or proven by S3). */
+    /** Creates the account of a phone that an SMS code was just sent to (or that the code check proved). */
     private Object enroll(Request req) throws ApiError {
         String phone = req.required("phone", "请输入手机号");
         String pwd = req.param("pwd");
@@ -118,7 +117,7 @@ public class AccountApi {
         return new Backend.Reply(200, "注册成功", Backend.obj("id", user.id));
     }
 
-    /** A3: new password for a phone proven with S3 (api/ProofCode). */
+    /** Sets a new password for a phone proven by the code check (api/ProofCode). */
     private Object resetPassword(Request req) throws ApiError {
         String phone = req.required("phone", "请输入手机号");
         String pwd1 = req.param("pwd1");
@@ -140,7 +139,7 @@ public class AccountApi {
         return new Backend.Reply(200, "密码设置成功", new JsonObject());
     }
 
-    /** A4: set_up 1 avatar (val = pic_id), 2 nickname, 3 birthday (epoch seconds). */
+    /** Changes one profile field by set_up: 1 avatar (val = pic_id), 2 nickname, 3 birthday (epoch seconds). */
     private Object setInfo(Request req) throws ApiError {
         State.User user = req.user();
         String value = req.param("val").trim();
@@ -170,7 +169,7 @@ public class AccountApi {
         return new Backend.Reply(200, "修改成功", new JsonObject());
     }
 
-    /** A5: MyEntity: profile, owned and family houses, pending activity evaluation. */
+    /** MyEntity: profile, owned and family houses, pending activity evaluation. */
     private Object refresh(Request req) {
         State.User user = req.user();
         List<JsonObject> owner = new ArrayList<>();
@@ -199,7 +198,7 @@ public class AccountApi {
                 "user_activity_not_critic", Backend.obj("apply_id", applyId, "active_id", activityId));
     }
 
-    /** A7: the launch advert, at most advert.max_shows times per device; code 204 = no advert. */
+    /** The launch advert, at most advert.max_shows times per device; code 204 = no advert. */
     private Object advert(Request req) {
         String key = req.param("device_id");
         if (key.isEmpty() && req.user() != null) {
@@ -213,7 +212,7 @@ public class AccountApi {
         return Backend.obj("name", state.advert.name, "url", state.advert.url, "num", String.valueOf(shown + 1));
     }
 
-    /** A8: day n of a streak earns n points, day 7 earns 35, then the cycle restarts; "0" if done today. */
+    /** Daily sign-in: day n of a streak earns n points, day 7 earns 35, then the cycle restarts; "0" if done today. */
     private Object dailySignIn(Request req) {
         State.User user = req.user();
         LocalDate today = state.today();
@@ -229,18 +228,18 @@ public class AccountApi {
         return String.valueOf(points);
     }
 
-    /** A9: the "bound house became invalid" notice was shown; stop reporting it. */
+    /** The "bound house became invalid" notice was shown; stop reporting it. */
     private Object houseNoticeDelivered(Request req) {
         req.user().is_de_house = "0";
         return new JsonObject();
     }
 
-    /** A10: {"isNew":"1"} while the user has an unread notice, like or comment. */
+    /** {"isNew":"1"} while the user has an unread notice, like or comment. */
     private Object hasUnread(Request req) {
         return Backend.obj("isNew", MessageCentreApi.hasUnread(state, req.user()) ? "1" : "0");
     }
 
-    /** A11: stores a feedback text. */
+    /** Stores a feedback text. */
     private Object feedback(Request req) throws ApiError {
         String msg = req.required("msg", "需要填写建议内容！");
         state.feedback.add(Backend.obj("id", state.newId(), "user_id", req.user().id, "msg", msg,
@@ -248,12 +247,12 @@ public class AccountApi {
         return new Backend.Reply(200, "反馈成功", new JsonObject());
     }
 
-    /** S1: one-time nonce for the device, passed back to S2 as device_code. */
+    /** One-time nonce for the device, passed back to the SMS send as device_code. */
     private Object sendBefore(Request req) {
         return state.issueNonce(req.param("device_id"));
     }
 
-    /** S2: generates and keeps the code for the phone (logged to stdout instead of sent). */
+    /** Generates and keeps the code for the phone (logged to stdout instead of sent). */
     private Object sendSms(Request req) throws ApiError {
         String phone = req.required("phone", "请输入手机号");
         if (!PHONE.matcher(phone).matches()) {
@@ -266,7 +265,7 @@ public class AccountApi {
         return new Backend.Reply(200, "验证码已发送", new JsonObject());
     }
 
-    /** S3: checks the code; a proven phone may then reset its password (A3). */
+    /** Checks the code; a proven phone may then reset its password. */
     private Object proofCode(Request req) throws ApiError {
         String phone = req.required("phone", "请输入手机号");
         if (!state.useSms(phone, req.param("code"))) {
@@ -276,13 +275,13 @@ public class AccountApi {
         return new Backend.Reply(200, "验证成功", new JsonObject());
     }
 
-    /** S4: {"is_register":"1"|"0"}. */
+    /** Whether the phone has an account: {"is_register":"1"|"0"}. */
     private Object isRegistered(Request req) throws ApiError {
         String phone = req.required("phone", "请输入手机号");
         return Backend.obj("is_register", state.userByPhone(phone) == null ? "0" : "1");
     }
 
-    /** U1: stores the uploaded picture(s) and answers the first one's {pic_id, url}. */
+    /** Stores the uploaded picture(s) and answers the first one's {pic_id, url}. */
     private Object upload(Request req) throws ApiError {
         State.Upload first = null;
         for (Request.FilePart part : req.files()) {

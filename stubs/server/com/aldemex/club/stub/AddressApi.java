@@ -1,6 +1,6 @@
-// Backend stand-in (the real backend cannot be had): shipping addresses (API.md 5.4, H24-H28: list, add,
-// update, delete, make default; one default per user) and the region tree the picker walks (6, I1,
-// served by the mall host), working on State's seeded regions and addresses.
+// Backend stand-in (the real backend cannot be had): shipping addresses (list, add, update, delete, make
+// default; one default per user) and the region tree the picker walks (served by the mall host), working
+// on State's seeded regions and addresses.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -46,7 +46,7 @@ public class AddressApi {
         backend.open("SelfApi/Address/getOtherLevel", this::children);
     }
 
-    /** I1: the children of region `id` ("0" = the provinces); an empty list means `id` is a leaf. */
+    /** The children of region `id` ("0" = the provinces); an empty list means `id` is a leaf. */
     private Object children(Request req) {
         String parent = req.param("id").trim().isEmpty() ? "0" : req.param("id").trim();
         List<JsonObject> list = new ArrayList<>();
@@ -58,7 +58,7 @@ public class AddressApi {
         return list;
     }
 
-    /** H24: the user's addresses, the default first, then the newest first. */
+    /** The user's addresses, the default first, then the newest first. */
     private Object list(Request req) {
         List<JsonObject> list = new ArrayList<>();
         List<Address> own = addressesOf(req.user());
@@ -73,7 +73,7 @@ public class AddressApi {
         return list;
     }
 
-    /** H25: a new address; the first one, or one sent with default=1, becomes the only default. */
+    /** Adds an address; the first one, or one sent with default=1, becomes the only default. */
     private Object add(Request req) throws ApiError {
         Address a = new Address();
         a.address_id = state.newId();
@@ -88,7 +88,7 @@ public class AddressApi {
     }
 
     /**
-     * H26: changes an address; default=1 makes it the only default. Unticking the default keeps it,
+     * Changes an address; default=1 makes it the only default. Unticking the default keeps it,
      * since a user with addresses always has one default until another one is chosen.
      */
     private Object update(Request req) throws ApiError {
@@ -108,7 +108,7 @@ public class AddressApi {
         return new Backend.Reply(200, "修改成功", new JsonObject());
     }
 
-    /** H27: removes an address; when it was the default, the newest remaining one takes over. */
+    /** Removes an address; when it was the default, the newest remaining one takes over. */
     private Object delete(Request req) throws ApiError {
         Address a = own(req, req.param("id"));
         state.addresses.remove(a);
@@ -119,7 +119,7 @@ public class AddressApi {
         return new Backend.Reply(200, "删除成功", new JsonObject());
     }
 
-    /** H28: makes the address the user's only default. */
+    /** Makes the address the user's only default. */
     private Object setDefault(Request req) throws ApiError {
         String userId = req.param("user_id").trim();
         if (!userId.isEmpty() && !userId.equals(req.user().id)) {
@@ -129,7 +129,7 @@ public class AddressApi {
         return new Backend.Reply(200, "设置成功", new JsonObject());
     }
 
-    /** Reads and checks the fields H25 and H26 share (the app's own messages where it has them). */
+    /** Reads and checks the fields adding and changing share (the app's own messages where it has them). */
     private void fill(Address a, Request req) throws ApiError {
         a.consignee = req.required("consignee", "请输入姓名");
         a.phone = req.param("phone").trim();
@@ -211,7 +211,7 @@ public class AddressApi {
         return r == null ? "" : r.name;
     }
 
-    /** AddressEntity (API.md 9). */
+    /** AddressEntity. */
     private JsonObject json(Address a) {
         return Backend.obj(
                 "address_id", a.address_id,

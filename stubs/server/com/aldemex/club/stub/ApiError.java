@@ -1,5 +1,5 @@
 // Backend stand-in (the real backend cannot be had): a business error; Backend answers it as
-// HTTP 200 with this code and message in the envelope (API.md 2.2).
+// HTTP 200 with this code and message in the envelope.
 package com.aldemex.club.stub;
 
 public class ApiError extends Exception {

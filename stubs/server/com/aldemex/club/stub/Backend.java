@@ -248,7 +248,7 @@ public class Backend {
         }
     }
 
-    /** The envelope of API.md 2.2; `data` is never JSON null (an empty object stands in). */
+    /** The {code, message, data} envelope; `data` is never JSON null (an empty object stands in). */
     static JsonObject envelope(int code, String message, Object data) {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);

@@ -1,6 +1,6 @@
-// Backend stand-in (the real backend cannot be had): the interest circle (API.md 5.1, H1-H16):
-// circles and communities, posts with their pictures, likes, comments and replies, comment likes,
-// a user's page, and the post search with its search-word counts, working on State.
+// Backend stand-in (the real backend cannot be had): the interest circle: circles and communities,
+// posts with their pictures, likes, comments and replies, comment likes, a user's page, and the post
+// search with its search-word counts, working on State.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,7 @@ public class CircleApi {
     static final int PAGE_SIZE = 10;
     static final int MAX_PICTURES = 9;
     static final int HOT_WORDS = 10;
-    /** The pseudo-circle sent first by H1; as a circleCategoryId it means every circle. */
+    /** The pseudo-circle sent first in the circle list; as a circleCategoryId it means every circle. */
     static final String ALL = "0";
 
     private final State state;
@@ -113,7 +113,7 @@ public class CircleApi {
         return state.format("yyyy-MM-dd HH:mm:ss", state.now());
     }
 
-    // ---- JSON shapes (API.md 9) ----
+    // ---- JSON shapes ----
 
     /** {id, user_nicename, avatar}; `[]` for a user that no longer exists (read as null). */
     private JsonElement userInfo(String userId) {
@@ -158,7 +158,7 @@ public class CircleApi {
 
     // ---- circles and communities ----
 
-    /** H1: the "全部" pseudo-circle, then every circle. */
+    /** The circle list: the "全部" pseudo-circle, then every circle. */
     private Object circles(Request req) {
         List<JsonObject> list = new ArrayList<>();
         list.add(Backend.obj("id", ALL, "name", "全部", "image_url", ""));
@@ -168,7 +168,7 @@ public class CircleApi {
         return list;
     }
 
-    /** H2: the communities, [{id, name}]. */
+    /** The communities, [{id, name}]. */
     private Object projects(Request req) {
         List<JsonObject> list = new ArrayList<>();
         for (State.Project p : state.projects) {
@@ -179,7 +179,7 @@ public class CircleApi {
 
     // ---- posts ----
 
-    /** H3: posts of a circle ("0" = all) and a community ("0" = all), newest first. */
+    /** Posts of a circle ("0" = all) and a community ("0" = all), newest first. */
     private Object feed(Request req) {
         String circleId = req.param("circleCategoryId").trim();
         String projectId = req.param("projectId").trim();
@@ -194,12 +194,12 @@ public class CircleApi {
         return page(list, req.page(), req.user());
     }
 
-    /** H4: one post. */
+    /** One post. */
     private Object post(Request req) throws ApiError {
         return postJson(postOf(req), req.user());
     }
 
-    /** H5: a post of the token owner in a circle, with up to 9 pictures (parts file0, file1, ...). */
+    /** Publishes a post of the token owner in a circle, with up to 9 pictures (parts file0, file1, ...). */
     private Object publish(Request req) throws ApiError {
         State.User user = req.user();
         String authorId = req.param("author_id").trim();
@@ -237,7 +237,7 @@ public class CircleApi {
         return new Backend.Reply(200, "发表成功", null);
     }
 
-    /** H6: the author deletes a post, with its comments. */
+    /** The author deletes a post, with its comments. */
     private Object delete(Request req) throws ApiError {
         State.Post post = postOf(req);
         if (!post.author_id.equals(req.user().id)) {
@@ -248,7 +248,7 @@ public class CircleApi {
         return new Backend.Reply(200, "删除成功", null);
     }
 
-    /** H7: a user likes a post once. */
+    /** A user likes a post once. */
     private Object praise(Request req) throws ApiError {
         State.Post post = postOf(req);
         String userId = req.user().id;
@@ -260,7 +260,7 @@ public class CircleApi {
         return new Backend.Reply(200, "点赞成功", null);
     }
 
-    /** H9: the token owner's posts. */
+    /** The token owner's posts. */
     private Object myPosts(Request req) {
         List<State.Post> list = new ArrayList<>();
         for (State.Post p : state.posts) {
@@ -271,7 +271,7 @@ public class CircleApi {
         return page(list, req.page(), req.user());
     }
 
-    /** H13: the users who liked a post, latest like first. */
+    /** The users who liked a post, latest like first. */
     private Object praises(Request req) throws ApiError {
         List<String> ids = new ArrayList<>(postOf(req).praise_user_ids);
         Collections.reverse(ids);
@@ -287,7 +287,7 @@ public class CircleApi {
 
     // ---- comments and replies ----
 
-    /** H8: newest comments first, each followed by its replies (flat, isComment false). */
+    /** The comments on a post, newest first, each followed by its replies (flat, isComment false). */
     private Object comments(Request req) throws ApiError {
         State.Post post = postOf(req);
         State.User viewer = req.user();
@@ -320,7 +320,7 @@ public class CircleApi {
         return Backend.page(rows, req.page(), PAGE_SIZE);
     }
 
-    /** H10: a top-level comment on a post. */
+    /** Adds a top-level comment on a post. */
     private Object comment(Request req) throws ApiError {
         State.Post post = postOf(req);
         String content = req.required("commentContent", "请输入评论内容");
@@ -335,7 +335,7 @@ public class CircleApi {
         return new Backend.Reply(200, "评论成功", null);
     }
 
-    /** H11: a reply under a comment, to the commenter (replyId "0") or to one of its replies. */
+    /** Adds a reply under a comment, to the commenter (replyId "0") or to one of its replies. */
     private Object reply(Request req) throws ApiError {
         State.Comment comment = commentOf(req);
         String content = req.required("content", "请输入回复内容");
@@ -359,7 +359,7 @@ public class CircleApi {
         return new Backend.Reply(200, "回复成功", null);
     }
 
-    /** H12: a user likes a top-level comment once. */
+    /** A user likes a top-level comment once. */
     private Object praiseComment(Request req) throws ApiError {
         State.Comment comment = commentOf(req);
         String userId = req.user().id;
@@ -372,7 +372,7 @@ public class CircleApi {
 
     // ---- a user's page ----
 
-    /** H14: the profile header and the user's posts (page currentPage). */
+    /** The profile header and the user's posts (page currentPage). */
     private Object userPage(Request req) throws ApiError {
         State.User user = state.userById(req.param("userID").trim());
         if (user == null) {
@@ -411,7 +411,7 @@ public class CircleApi {
 
     // ---- search ----
 
-    /** H15: posts whose text holds the word; a first page counts the word for H16. */
+    /** Posts whose text holds the word; a first page counts the word for the search-word list. */
     private Object search(Request req) {
         String word = req.param("keyWord").trim();
         if (word.isEmpty()) {
@@ -442,7 +442,7 @@ public class CircleApi {
         k.last_use_time = timestamp();
     }
 
-    /** H16: "" gives the most searched words; otherwise the words holding the typed text. */
+    /** Search words: "" gives the most searched words; otherwise the words holding the typed text. */
     private Object keyWords(Request req) {
         String typed = req.param("keyWord").trim().toLowerCase(Locale.ROOT);
         List<State.KeyWord> list = new ArrayList<>();

@@ -1,6 +1,6 @@
-// Backend stand-in (the real backend cannot be had): home page, banners/promotions, news and search
-// (API.md 3.2, B1-B5) and the native activity endpoints (3.3, C1-C6). Activity status is worked out
-// from the sign-up and run times and the quotas at the moment of the call.
+// Backend stand-in (the real backend cannot be had): home page, banners/promotions, news and search,
+// plus the native activity endpoints. Activity status is worked out from the sign-up and run times and
+// the quotas at the moment of the call.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ public class HomeApi {
 
     // ---- activity status ----
 
-    /** The status code and its label; see API.md 9 for what the app does with each code. */
+    /** The status code and its label. */
     private String[] status(State.Activity a) {
         long now = state.now();
         if (now < a.enlist_start) {
@@ -67,7 +67,7 @@ public class HomeApi {
         return state.now() >= a.run_end;
     }
 
-    /** ActivityListItem (API.md 9); `mine` adds the user's own sign-up fields. */
+    /** ActivityListItem; `mine` adds the user's own sign-up fields. */
     private JsonObject activityJson(State.Activity a, State.Apply mine) {
         String[] status = status(a);
         String waitPosition = "0";
@@ -133,7 +133,7 @@ public class HomeApi {
         return Backend.obj("id", b.id, "type", b.type, "url", b.url, "pic_url", b.pic_url, "title", b.title);
     }
 
-    /** B1: greeting, home banners, current activities, latest news (cover_pic a single URL here). */
+    /** The home page: greeting, home banners, current activities, latest news (cover_pic a single URL here). */
     private Object home(Request req) {
         int hour = LocalTime.now(state.clock).getHour();
         String greeting = hour < 12 ? "早上好" : hour < 18 ? "下午好" : "晚上好";
@@ -162,7 +162,7 @@ public class HomeApi {
         return Backend.obj("tips", greeting, "banner", banner, "active_data", active, "news_data", news);
     }
 
-    /** B2: counts one read of a banner or promotion. */
+    /** Counts one read of a banner or promotion. */
     private Object bannerRead(Request req) throws ApiError {
         State.Banner banner = state.bannerById(req.required("banner_id", "推广不存在"));
         if (banner == null) {
@@ -185,7 +185,7 @@ public class HomeApi {
                 "is_more_pic", n.cover_pic.size() >= 3 ? "0" : "1", "cover_pic", n.cover_pic);
     }
 
-    /** B3: news, latest first, by page. */
+    /** News, latest first, by page. */
     private Object newsList(Request req) {
         List<JsonObject> list = new ArrayList<>();
         for (State.News n : Backend.page(newsByTime(), req.page(), PAGE_SIZE)) {
@@ -194,7 +194,7 @@ public class HomeApi {
         return list;
     }
 
-    /** B4: keyword search over activities (title, name, address) and news titles, by page. */
+    /** Keyword search over activities (title, name, address) and news titles, by page. */
     private Object search(Request req) {
         String word = req.param("content").trim();
         List<State.Activity> activities = new ArrayList<>();
@@ -219,7 +219,7 @@ public class HomeApi {
                 "news_data", news);
     }
 
-    /** B5: every promotion, latest first, grouped by month ("yyyy-MM") within the page. */
+    /** Every promotion, latest first, grouped by month ("yyyy-MM") within the page. */
     private Object promotions(Request req) {
         List<State.Banner> all = new ArrayList<>(state.banners);
         all.sort((x, y) -> y.time.compareTo(x.time));
@@ -237,7 +237,7 @@ public class HomeApi {
 
     // ---- activities ----
 
-    /** C1: every activity by page, split into current and finished. */
+    /** Every activity by page, split into current and finished. */
     private Object activities(Request req) {
         return split(Backend.page(ordered(state.activities), req.page(), PAGE_SIZE), req.user());
     }
@@ -252,17 +252,17 @@ public class HomeApi {
         return list;
     }
 
-    /** C2: the activities the user signed up for (not cancelled), by page. */
+    /** The activities the user signed up for (not cancelled), by page. */
     private Object myActivities(Request req) {
         return split(Backend.page(signedUpActivities(req.user(), false), req.page(), PAGE_SIZE), req.user());
     }
 
-    /** C3: the user's current sign-ups. */
+    /** The user's current sign-ups. */
     private Object myCurrentActivities(Request req) {
         return split(signedUpActivities(req.user(), true), req.user());
     }
 
-    /** C4: cancels a sign-up before the activity starts; the first on the waitlist moves up. */
+    /** Cancels a sign-up before the activity starts; the first on the waitlist moves up. */
     private Object cancel(Request req) throws ApiError {
         State.Apply apply = state.applyById(req.param("apply_id"));
         if (apply == null || apply.cancelled || !apply.user_id.equals(req.user().id)
@@ -289,7 +289,7 @@ public class HomeApi {
         return new Backend.Reply(200, "取消成功", new JsonObject());
     }
 
-    /** C5: EvaluationEntity: the activity's info and the names of its rating dimensions. */
+    /** EvaluationEntity: the activity's info and the names of its rating dimensions. */
     private Object evaluationForm(Request req) throws ApiError {
         State.Activity a = state.activityById(req.param("activity_id"));
         if (a == null) {
@@ -315,7 +315,7 @@ public class HomeApi {
         throw new ApiError(400, "请对维度进行评价");
     }
 
-    /** C6: stores the evaluation of a finished activity the user signed up for, once. */
+    /** Stores the evaluation of a finished activity the user signed up for, once. */
     private Object evaluate(Request req) throws ApiError {
         State.Apply apply = state.applyById(req.param("apply_id"));
         if (apply == null || apply.cancelled || !apply.user_id.equals(req.user().id)

@@ -1,6 +1,6 @@
-// Backend stand-in (the real backend cannot be had): property binding and household endpoints
-// (API.md 3.4, D1-D11): owner lookup by name + ID card, SMS-verified owner binding, re-verification,
-// appeals, family members, house-data corrections, all on State's projects, houses and links.
+// Backend stand-in (the real backend cannot be had): property binding and household endpoints: owner
+// lookup by name + ID card, SMS-verified owner binding, re-verification, appeals, family members,
+// house-data corrections, all on State's projects, houses and links.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class HouseApi {
 
-    /** Points for the first owner binding (D2) and for each new family member (D8). */
+    /** Points for the first owner binding and for each new family member. */
     static final int BIND_POINTS = 20;
     static final int FAMILY_POINTS = 10;
 
@@ -39,7 +39,7 @@ public class HouseApi {
         backend.secured("api/basicMessage/houseCorrectionContent", req -> state.house_correction_reasons);
     }
 
-    /** HouseEntity (API.md 9); `ownerUid` is the owner the user's link goes through. */
+    /** HouseEntity; `ownerUid` is the owner the user's link goes through. */
     static JsonObject houseJson(State.House h, String ownerUid) {
         return Backend.obj(
                 "estate_id", h.estate_id,
@@ -53,7 +53,7 @@ public class HouseApi {
                 "roomname", h.roomname);
     }
 
-    /** D1: reserved phones of the property whose owner has this name and ID card. */
+    /** Reserved phones of the property whose owner has this name and ID card. */
     private Object reservedPhones(Request req) throws ApiError {
         String name = req.required("name", "请填写真实姓名");
         String idCard = req.required("id_card", "请填写身份证号");
@@ -72,7 +72,7 @@ public class HouseApi {
         return new ArrayList<>(phones);
     }
 
-    /** D2: checks the code sent to a reserved phone, then binds the houses to the user as owner. */
+    /** Checks the code sent to a reserved phone, then binds the houses to the user as owner. */
     private Object bindOwner(Request req) throws ApiError {
         State.User user = req.user();
         String name = req.required("name", "请填写真实姓名");
@@ -115,7 +115,7 @@ public class HouseApi {
         return Backend.obj("show", "1", "mark", String.valueOf(BIND_POINTS));
     }
 
-    /** D3: owned and family houses, with a notice row while a bound house became invalid. */
+    /** Owned and family houses, with a notice row while a bound house became invalid. */
     private Object houseList(Request req) {
         State.User user = req.user();
         List<JsonObject> owner = new ArrayList<>();
@@ -146,7 +146,7 @@ public class HouseApi {
         return houses;
     }
 
-    /** D4: reserved phones for re-verifying the owner's houses; 408 when there is nothing to update. */
+    /** Reserved phones for re-verifying the owner's houses; 408 when there is nothing to update. */
     private Object updateStepOne(Request req) throws ApiError {
         State.User user = req.user();
         if (state.ownerLinksOf(user).isEmpty()) {
@@ -159,7 +159,7 @@ public class HouseApi {
         return phones;
     }
 
-    /** D5: with the SMS code, re-syncs the owner's houses with the records of the same identity. */
+    /** With the SMS code, re-syncs the owner's houses with the records of the same identity. */
     private Object updateStepTwo(Request req) throws ApiError {
         State.User user = req.user();
         String phone = req.required("phone", "请选择预留手机号");
@@ -189,7 +189,7 @@ public class HouseApi {
         return new Backend.Reply(200, "房产信息已更新", new JsonObject());
     }
 
-    /** D6: stores an appeal ticket (voucher = pic_id of an upload). */
+    /** Stores an appeal ticket (voucher = pic_id of an upload). */
     private Object appeal(Request req) throws ApiError {
         String reason = req.required("reason", "请选择原因");
         if (!APPEAL_REASONS.contains(reason)) {
@@ -225,7 +225,7 @@ public class HouseApi {
         return house;
     }
 
-    /** PropertyOwner (API.md 9) with the family members this owner added to the house. */
+    /** PropertyOwner with the family members this owner added to the house. */
     private JsonObject ownerJson(State.User owner, String estateId) {
         List<JsonObject> members = new ArrayList<>();
         for (State.FamilyLink link : state.family_links) {
@@ -244,7 +244,7 @@ public class HouseApi {
                 "pic_head", u.pic_head);
     }
 
-    /** D7: {"self": me with my family members, "other": the other owners with theirs}. */
+    /** The people of a house: {"self": me with my family members, "other": the other owners with theirs}. */
     private Object people(Request req) throws ApiError {
         State.House house = ownedHouse(req);
         List<JsonObject> other = new ArrayList<>();
@@ -257,7 +257,7 @@ public class HouseApi {
         return Backend.obj("self", ownerJson(req.user(), house.estate_id), "other", other);
     }
 
-    /** D8: 409 not registered, 410 already in the house, 411 name does not match the account. */
+    /** Adds a family member: 409 not registered, 410 already in the house, 411 name does not match the account. */
     private Object addFamilyMember(Request req) throws ApiError {
         State.House house = ownedHouse(req);
         String phone = req.required("phone", "请填写家属的账号");
@@ -285,7 +285,7 @@ public class HouseApi {
         return Backend.obj("show", "1", "mark", String.valueOf(FAMILY_POINTS));
     }
 
-    /** D9: unbinds the family member `cid` from the house. */
+    /** Unbinds the family member `cid` from the house. */
     private Object removeFamilyMember(Request req) throws ApiError {
         State.House house = ownedHouse(req);
         String cid = req.required("cid", "家属不存在");
@@ -297,7 +297,7 @@ public class HouseApi {
         return new Backend.Reply(200, "解绑成功", new JsonObject());
     }
 
-    /** D10: a report that the house data is wrong (for a house the user is linked to). */
+    /** Stores a report that the house data is wrong (for a house the user is linked to). */
     private Object correction(Request req) throws ApiError {
         String estateId = req.required("estate_id", "房产不存在");
         if (!state.isOwner(req.user(), estateId) && !state.isFamilyMember(req.user(), estateId)) {

@@ -1,7 +1,7 @@
-// Backend stand-in (the real backend cannot be had): the mall host's order endpoints (API.md 6, I2-I8:
-// order list, detail, cancel while unpaid, rating dimensions, review pictures, product reviews, points
-// orders). The orders come from a mall outside the app, so they are seeded in seed.json; cancelling
-// and reviewing change them in State.
+// Backend stand-in (the real backend cannot be had): the mall host's order endpoints (order list,
+// detail, cancel while unpaid, rating dimensions, review pictures, product reviews, points orders). The
+// orders come from a mall outside the app, so they are seeded in seed.json; cancelling and reviewing
+// change them in State.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonArray;
@@ -47,7 +47,7 @@ public class MallApi {
         PRODUCT_LABELS.put("6", "已取消");
     }
 
-    /** A mall order (I2, I3) or a points order (I8, with its order_type and the price in points). */
+    /** A mall order or a points order (with its order_type and the price in points). */
     public static class Order {
         public String order_id;
         public String user_id;
@@ -77,11 +77,11 @@ public class MallApi {
         public String is_cancel = "0";
         public String is_returned = "0";
         public String cancel_contents = "";
-        /** The review once written (I7): score, contents, comment_photos, time. */
+        /** The review once written: score, contents, comment_photos, time. */
         public JsonObject review;
     }
 
-    /** A rating dimension of product reviews (I5). */
+    /** A rating dimension of product reviews. */
     public static class StarType {
         public String id;
         public String name;
@@ -103,7 +103,7 @@ public class MallApi {
         backend.secured("CreditsShop/CreditsOrder/creditsOrderList", this::creditsOrderList);
     }
 
-    /** I2: {"product_list":[MallOrderListEntity]}, newest first, `page_size` a page. */
+    /** The user's mall orders: {"product_list":[MallOrderListEntity]}, newest first, `page_size` a page. */
     private Object orderList(Request req) {
         List<JsonObject> rows = new ArrayList<>();
         for (int i = state.mall_orders.size() - 1; i >= 0; i--) {
@@ -115,7 +115,7 @@ public class MallApi {
         return Backend.obj("product_list", Backend.page(rows, req.page(), req.intParam("page_size", PAGE_SIZE)));
     }
 
-    /** I8: the user's points orders of `order_type` ("1" when not sent), prices in points. */
+    /** The user's points orders of `order_type` ("1" when not sent), prices in points. */
     private Object creditsOrderList(Request req) {
         String type = req.param("order_type").trim().isEmpty() ? "1" : req.param("order_type").trim();
         List<JsonObject> rows = new ArrayList<>();
@@ -128,7 +128,7 @@ public class MallApi {
         return Backend.obj("product_list", Backend.page(rows, req.page(), PAGE_SIZE));
     }
 
-    /** I3: MallOrderDetail (API.md 9) with the amounts as key/value rows. */
+    /** MallOrderDetail with the amounts as key/value rows. */
     private Object orderDetail(Request req) throws ApiError {
         Order o = own(req);
         List<JsonObject> products = new ArrayList<>();
@@ -163,7 +163,7 @@ public class MallApi {
         return Backend.obj("product_list", products, "order_info", info);
     }
 
-    /** I4: an unpaid order is cancelled with its products; any other state stays as it is. */
+    /** An unpaid order is cancelled with its products; any other state stays as it is. */
     private Object cancel(Request req) throws ApiError {
         Order o = own(req);
         if (!ORDER_UNPAID.equals(o.order_status)) {
@@ -176,7 +176,7 @@ public class MallApi {
         return new Backend.Reply(200, "订单已取消", new JsonObject());
     }
 
-    /** I5: [{id, name, star}], star 0 for the user to set. */
+    /** The rating dimensions, [{id, name, star}], star 0 for the user to set. */
     private Object starTypes(Request req) {
         List<JsonObject> list = new ArrayList<>();
         for (StarType t : state.star_types) {
@@ -185,7 +185,7 @@ public class MallApi {
         return list;
     }
 
-    /** I6: keeps one review picture (part `file`) and answers its URL as {"file_url"}. */
+    /** Keeps one review picture (part `file`) and answers its URL as {"file_url"}. */
     private Object upload(Request req) throws ApiError {
         for (Request.FilePart part : req.files()) {
             if ("file".equals(part.name) && part.bytes.length > 0) {
@@ -195,7 +195,7 @@ public class MallApi {
         throw new ApiError(400, "请选择图片");
     }
 
-    /** I7: the review of one product waiting for it: a star (1-5) for every dimension, text, photos. */
+    /** Stores the review of one product waiting for it: a star (1-5) for every dimension, text, photos. */
     private Object review(Request req) throws ApiError {
         Order o = own(req);
         Product product = null;
@@ -261,7 +261,7 @@ public class MallApi {
         throw new ApiError(404, "订单不存在");
     }
 
-    /** MallOrderListEntity (API.md 9). */
+    /** MallOrderListEntity. */
     private static JsonObject listJson(Order o, String total) {
         List<JsonObject> products = new ArrayList<>();
         int count = 0;

@@ -1,7 +1,7 @@
-// Backend stand-in (the real backend cannot be had): the message centre (API.md 5.2, H17-H20: latest
-// notice / like / comment with their "new" flags, likes on my posts, posts I liked, comments on my posts)
-// and the two post calls its screens send (H7 like a post, H11 reply to a comment), working on State.
-// Opening a list marks its category seen; A10 reports whether anything is still unseen.
+// Backend stand-in (the real backend cannot be had): the message centre (latest notice / like / comment
+// with their "new" flags, likes on my posts, posts I liked, comments on my posts) and the two post calls
+// its screens send (like a post, reply to a comment), working on State. Opening a list marks its category
+// seen; the unread check reports whether anything is still unseen.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonArray;
@@ -29,10 +29,10 @@ public class MessageCentreApi {
         backend.secured("api/SystemMessage/getCommentMessage", this::commentsToMe);
         backend.secured("api/SystemMessage/getPraiseToMe", this::praisesToMe);
         backend.secured("api/SystemMessage/getPraiseByMe", this::praisedByMe);
-        // liking a post (H7) and replying under a comment (H11) are the interest circle's (CircleApi)
+        // liking a post and replying under a comment are the interest circle's (CircleApi)
     }
 
-    /** A10: something in the message centre the user has not seen yet. */
+    /** Whether there is something in the message centre the user has not seen yet. */
     static boolean hasUnread(State state, State.User user) {
         MessageCentreApi api = new MessageCentreApi(state);
         return state.hasUnreadNotice(user) || api.unseenPraise(user) || api.unseenComment(user);
@@ -55,7 +55,7 @@ public class MessageCentreApi {
         }
     }
 
-    /** H17: {systemMessage, praise, comment, at}, each {content, isNew}. */
+    /** The latest of each category: {systemMessage, praise, comment, at}, each {content, isNew}. */
     private Object messageInfo(Request req) {
         State.User user = req.user();
         List<State.Notice> notices = state.noticesOf(user);
@@ -76,7 +76,7 @@ public class MessageCentreApi {
         return Backend.obj("content", content, "isNew", isNew ? "1" : "0");
     }
 
-    /** H18: comments on my posts, newest first, each with its replies (newest first); page 1 marks them seen. */
+    /** Comments on my posts, newest first, each with its replies (newest first); page 1 marks them seen. */
     private Object commentsToMe(Request req) {
         State.User user = req.user();
         List<State.Comment> all = commentsTo(user);
@@ -115,7 +115,7 @@ public class MessageCentreApi {
         return rows;
     }
 
-    /** H19: likes on my posts, newest first; page 1 marks them seen. */
+    /** Likes on my posts, newest first; page 1 marks them seen. */
     private Object praisesToMe(Request req) {
         State.User user = req.user();
         List<Praise> all = praisesTo(user);
@@ -134,7 +134,7 @@ public class MessageCentreApi {
         return rows;
     }
 
-    /** H20: the posts I liked, most recently liked first. */
+    /** The posts I liked, most recently liked first. */
     private Object praisedByMe(Request req) {
         State.User user = req.user();
         List<State.Post> liked = new ArrayList<>();

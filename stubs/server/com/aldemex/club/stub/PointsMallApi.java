@@ -1,8 +1,8 @@
-// Backend stand-in (the real backend cannot be had): the endpoints of the later add-on screens
-// (API.md section 7, X1-X16): the points and balance mall (categories, goods, exchange rules,
-// exchanges that take points or balance and stock, the user's orders and after-sale requests), the
-// points and balance figures and the points detail by month, advice and its history, and the
-// cancelled sign-ups. Works on State; the mall's catalogue comes from seed.json ("points_mall").
+// Backend stand-in (the real backend cannot be had): the endpoints of the later add-on screens: the
+// points and balance mall (categories, goods, exchange rules, exchanges that take points or balance and
+// stock, the user's orders and after-sale requests), the points and balance figures and the points
+// detail by month, advice and its history, and the cancelled sign-ups. Works on State; the mall's
+// catalogue comes from seed.json ("points_mall").
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -144,7 +144,7 @@ public class PointsMallApi {
                 "start_time", String.valueOf(g.start_time), "end_time", String.valueOf(g.end_time));
     }
 
-    /** X4: goods of a type, of a category ("" = all); sort 2 keeps only goods that can be exchanged now. */
+    /** Goods of a type, of a category ("" = all); sort 2 keeps only goods that can be exchanged now. */
     private Object goodsList(Request req) {
         String type = req.param("goods_type");
         String cate = req.param("cate_id");
@@ -159,7 +159,7 @@ public class PointsMallApi {
         return Backend.obj("data", Backend.page(rows, req.page(), PAGE_SIZE));
     }
 
-    /** X5 */
+    /** One goods item with its pictures. */
     private Object goodsDetail(Request req) throws ApiError {
         Goods g = goodsById(req.param("goods_id"));
         if (g == null) {
@@ -170,7 +170,7 @@ public class PointsMallApi {
         return json;
     }
 
-    /** X6: data is the rules page (HTML) of the goods type. */
+    /** The exchange rules: data is the rules page (HTML) of the goods type. */
     private Object rule(Request req) throws ApiError {
         String html = mall.rules.get(req.param("goods_type"));
         if (html == null) {
@@ -181,7 +181,7 @@ public class PointsMallApi {
 
     // ---- exchanges and orders ----
 
-    /** X7: checks goods, window, stock, price and the user's points or balance, then takes them and makes the order. */
+    /** Checks goods, window, stock, price and the user's points or balance, then takes them and makes the order. */
     private Object exchange(Request req) throws ApiError {
         State.User user = req.user();
         Goods g = goodsById(req.param("goods_id"));
@@ -254,7 +254,7 @@ public class PointsMallApi {
         throw new ApiError(400, "订单不存在");
     }
 
-    /** X8: the user's orders of a type ("1" points, "2" balance), newest first. */
+    /** The user's orders of a type ("1" points, "2" balance), newest first. */
     private Object orderList(Request req) {
         String type = req.param("order_type");
         List<JsonObject> rows = new ArrayList<>();
@@ -268,7 +268,7 @@ public class PointsMallApi {
         return Backend.obj("data", Backend.page(rows, req.page(), PAGE_SIZE));
     }
 
-    /** X9 */
+    /** One of the user's orders. */
     private Object orderInfo(Request req) throws ApiError {
         Order o = orderOf(req);
         return Backend.obj("order_type", o.order_type, "order_num", o.order_num, "addtime", String.valueOf(o.addtime),
@@ -278,7 +278,7 @@ public class PointsMallApi {
                 "order_phone", o.order_phone, "order_address", o.order_address);
     }
 
-    /** X11: one after-sale request per order, with one of the listed reasons and an optional uploaded picture. */
+    /** One after-sale request per order, with one of the listed reasons and an optional uploaded picture. */
     private Object afterSale(Request req) throws ApiError {
         Order o = orderOf(req);
         String reason = req.required("reason", "请选择原因");
@@ -302,7 +302,7 @@ public class PointsMallApi {
 
     // ---- points and balance ----
 
-    /** X2 */
+    /** The user's points and balance. */
     private Object markAndBalance(Request req) {
         State.User u = req.user();
         return Backend.obj("mark", String.valueOf(u.mark), "balance", price("2", u.balance));
@@ -317,7 +317,7 @@ public class PointsMallApi {
     }
 
     /**
-     * X15: points earned before the current half-year expire at its end, as far as they are still
+     * Points earned before the current half-year expire at its end, as far as they are still
      * held: removemark = points held minus points earned since the half-year began (not below 0).
      */
     private Object markExpire(Request req) {
@@ -332,7 +332,7 @@ public class PointsMallApi {
         return Backend.obj("mark", String.valueOf(u.mark), "removemark", String.valueOf(Math.max(0, u.mark - earned)));
     }
 
-    /** X16: ledger rows of msg_type ("1" points, "2" balance), state 1 income / 2 expense, grouped by month, newest first. */
+    /** Ledger rows of msg_type ("1" points, "2" balance), state 1 income / 2 expense, grouped by month, newest first. */
     private Object detailByMonth(Request req) {
         String kind = req.param("msg_type").isEmpty() ? "1" : req.param("msg_type");
         int filter = req.intParam("state", 0);
@@ -352,7 +352,7 @@ public class PointsMallApi {
 
     // ---- advice ----
 
-    /** X12: stored with the feedback of A11 (same shape), with the picture's id when one was uploaded. */
+    /** Advice, stored with the feedback texts (same shape), with the picture's id when one was uploaded. */
     private Object advice(Request req) throws ApiError {
         String msg = req.required("msg", "请输入咨询建议");
         String picId = req.param("pic_id").trim();
@@ -364,7 +364,7 @@ public class PointsMallApi {
         return new Backend.Reply(200, "提交成功", new JsonObject());
     }
 
-    /** X13: the user's advice and feedback, newest first; type "2" only the replied ones. */
+    /** The user's advice and feedback, newest first; type "2" only the replied ones. */
     private Object adviceList(Request req) {
         boolean repliedOnly = "2".equals(req.param("type"));
         List<JsonObject> rows = new ArrayList<>();
@@ -382,7 +382,7 @@ public class PointsMallApi {
 
     // ---- cancelled sign-ups ----
 
-    /** X14: the activities whose sign-up the user cancelled (C4), latest cancellation first. */
+    /** The activities whose sign-up the user cancelled, latest cancellation first. */
     private Object cancelledSignUps(Request req) {
         List<State.Apply> cancelled = new ArrayList<>();
         for (State.Apply a : state.applies) {

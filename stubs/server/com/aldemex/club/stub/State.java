@@ -1,7 +1,7 @@
-// Backend stand-in (the real backend cannot be had): the in-memory server state of API.md section 13,
-// seeded from seed.json (users, config, advert, banners, news, activities and sign-ups, projects and
-// houses, circles, posts, ...), plus the runtime stores (sessions, SMS codes, uploads, house links,
-// ledger, tickets) and the small operations the API areas share.
+// Backend stand-in (the real backend cannot be had): the in-memory server state, seeded from seed.json
+// (users, config, advert, banners, news, activities and sign-ups, projects and houses, circles, posts,
+// ...), plus the runtime stores (sessions, SMS codes, uploads, house links, ledger, tickets) and the
+// small operations the API areas share.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class State {
 
-    /** How long an SMS code stays valid, and how long a phone proven by S3 may reset its password. */
+    /** How long an SMS code stays valid, and how long a phone proven by the code check may reset its password. */
     static final long SMS_VALID_SECONDS = 10 * 60;
 
     public static class User {
@@ -47,9 +47,9 @@ public class State {
         public BigDecimal balance = BigDecimal.ZERO;
         public String special_credits = "-1";
         public String expiration_time = "";
-        /** "1" while a bound house became invalid and the user was not told yet (A9 clears it). */
+        /** "1" while a bound house became invalid and the user was not told yet (cleared once the notice was shown). */
         public String is_de_house = "0";
-        /** Daily sign-in (A8): last date signed in (yyyy-MM-dd) and the streak reached that day. */
+        /** Daily sign-in: last date signed in (yyyy-MM-dd) and the streak reached that day. */
         public String sign_date = "";
         public int sign_streak;
         /** Points for the first owner binding are given once. */
@@ -150,7 +150,7 @@ public class State {
         public String title = "";
         /** Publication date yyyy-MM-dd; promotions are grouped by its month. */
         public String time = "";
-        /** Shown in the home banner (B1); every banner is also a promotion (B5). */
+        /** Shown in the home banner; every banner is also a promotion. */
         public boolean home;
         public int reads;
     }
@@ -182,7 +182,7 @@ public class State {
         public int comment_number;
     }
 
-    /** A circle search word and how often it was searched (H15, H16). */
+    /** A circle search word and how often it was searched. */
     public static class KeyWord {
         public String word_id;
         public String word;
@@ -201,7 +201,7 @@ public class State {
         public String name;
     }
 
-    /** A top-level comment on a post (H10), with the users who liked it (H12) and its replies (H11, newest last). */
+    /** A top-level comment on a post, with the users who liked it and its replies (newest last). */
     public static class Comment {
         public String id;
         public String post_id;
@@ -251,7 +251,7 @@ public class State {
         public int max_shows = 1;
     }
 
-    /** One points ("1") or balance ("2") movement (E1, X16). */
+    /** One points ("1") or balance ("2") movement. */
     public static class LedgerEntry {
         public String user_id;
         public String kind;
@@ -463,9 +463,9 @@ public class State {
         return token;
     }
 
-    // ---- SMS (S1-S3) ----
+    // ---- SMS ----
 
-    /** Pre-send nonce for a device (S1); S2 must bring it back. */
+    /** Pre-send nonce for a device; the SMS send must bring it back. */
     String issueNonce(String deviceId) {
         String nonce = randomHex(8);
         nonces.put(deviceId, nonce);
@@ -671,7 +671,7 @@ public class State {
         apply.qr_code = "http://club.example/qr/" + apply.apply_code + ".png";
     }
 
-    /** The evaluation stored for a sign-up (C6), or null. */
+    /** The evaluation stored for a sign-up, or null. */
     public JsonObject evaluationOf(String applyId) {
         for (JsonObject e : evaluations) {
             if (e.get("apply_id").getAsString().equals(applyId)) {

@@ -1,5 +1,5 @@
-// Backend stand-in (the real backend cannot be had): consultation / suggestion tickets (API.md 5.3,
-// H21 submit with up to 9 photos, H22 the user's tickets, H23 one ticket), working on State.
+// Backend stand-in (the real backend cannot be had): consultation / suggestion tickets (submit with up
+// to 9 photos, the user's tickets, one ticket), working on State.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -24,7 +24,7 @@ public class SuggestionApi {
         backend.secured("api/Suggestion/getSuggestionDetils", this::detail);
     }
 
-    /** H21: multipart userID, name, phone, textContents + files file0..file8; a new ticket is unread ("0"). */
+    /** New ticket: multipart userID, name, phone, textContents + files file0..file8; a new ticket is unread ("0"). */
     private Object submit(Request req) throws ApiError {
         String content = req.required("textContents", "需要填写咨询事项！");
         String name = req.required("name", "请填写您的联系方式，我们才能联系您！");
@@ -49,7 +49,7 @@ public class SuggestionApi {
         return new Backend.Reply(200, "提交成功", new JsonObject());
     }
 
-    /** H22: the user's tickets, newest first: [{id, status, create_at, text_content}]. */
+    /** The user's tickets, newest first: [{id, status, create_at, text_content}]. */
     private Object list(Request req) {
         List<JsonObject> rows = new ArrayList<>();
         for (int i = state.suggestions.size() - 1; i >= 0; i--) {
@@ -62,7 +62,7 @@ public class SuggestionApi {
         return Backend.page(rows, req.page(), PAGE_SIZE);
     }
 
-    /** H23: one of the user's tickets with its photos. */
+    /** One of the user's tickets with its photos. */
     private Object detail(Request req) throws ApiError {
         for (State.Suggestion s : state.suggestions) {
             if (s.id.equals(req.param("sugID")) && s.user_id.equals(req.user().id)) {

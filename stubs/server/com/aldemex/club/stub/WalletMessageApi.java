@@ -1,6 +1,5 @@
-// Backend stand-in (the real backend cannot be had): wallet endpoints (API.md 3.5, E1-E3: ledger,
-// pay modes, recharge orders; no payment provider answers, so an order stays unpaid) and system
-// notices (3.6, F1), working on State.
+// Backend stand-in (the real backend cannot be had): wallet endpoints (ledger, pay modes, recharge
+// orders; no payment provider answers, so an order stays unpaid) and system notices, working on State.
 package com.aldemex.club.stub;
 
 import com.google.gson.JsonObject;
@@ -29,7 +28,7 @@ public class WalletMessageApi {
     }
 
     /**
-     * E1: {"data":[{reason, addtime, op}]}: msg_type 1 points / 2 balance; state 0 all, 1 in, 2 out.
+     * Ledger rows: {"data":[{reason, addtime, op}]}: msg_type 1 points / 2 balance; state 0 all, 1 in, 2 out.
      * addtime is epoch seconds, which the wallet's list formats itself.
      */
     private Object ledger(Request req) {
@@ -47,7 +46,7 @@ public class WalletMessageApi {
         return Backend.obj("data", Backend.page(rows, req.page(), PAGE_SIZE));
     }
 
-    /** E3: creates an unpaid recharge order; for Alipay the order string for the client SDK. */
+    /** Creates an unpaid recharge order; for Alipay the order string for the client SDK. */
     private Object recharge(Request req) throws ApiError {
         BigDecimal money;
         try {
@@ -78,7 +77,7 @@ public class WalletMessageApi {
         return Backend.obj("alipay", orderString);
     }
 
-    /** F1: {"data":[NoticeEntity {id, title, content, time, is_read}]}; reading page 1 marks them read. */
+    /** System notices: {"data":[NoticeEntity {id, title, content, time, is_read}]}; reading page 1 marks them read. */
     private Object notices(Request req) {
         List<State.Notice> all = state.noticesOf(req.user());
         Set<String> read = state.readNoticeIds(req.user());
