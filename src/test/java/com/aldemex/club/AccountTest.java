@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (JOBS.md N-2 to N-6) through the login, register, set-password and settings screens. */
+/** Account jobs through the login, register, set-password and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 // the guard against repeated clicks reads System.currentTimeMillis(): instrumented, it reads Robolectric's clock
 @Config(instrumentedPackages = "com.aldemex.club.utils.listener")
@@ -62,7 +62,7 @@ public class AccountTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(App.getAccountInfo().isOnline());
         assertEquals("10001", App.getAccountInfo().getUserId());
-        // the token is a live session of the stand-in: the daily sign-in (A8) went through with it
+        // the token is a live session of the stand-in: the daily sign-in went through with it
         assertEquals("1", App.getAccountInfo().getConfig().getSignNum());
         assertEquals(PHONE, SPUtils.getInstance().getString("ACCOUNT"));
 

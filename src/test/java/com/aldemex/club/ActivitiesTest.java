@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activity jobs (N-11 to N-13): browse and open activities, my sign-ups, evaluation. */
+/** Activity jobs: browse and open activities, my sign-ups, evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest extends AppTestSupport {
 
@@ -104,7 +104,7 @@ public class ActivitiesTest extends AppTestSupport {
         assertRow(list, "春日读书分享会");
         assertNull(findRow(list, "周末亲子烘焙课"));
 
-        // the check-in QR code of a current sign-up (C3), shown the way the My page shows it
+        // the check-in QR code of a current sign-up, shown the way the My page shows it
         ActivityListItem current = null;
         for (ActivityListItem item : api().myActivities().blockingFirst().getNo_finished()) {
             if ("1".equals(item.getApplyType())) {

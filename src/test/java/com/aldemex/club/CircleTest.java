@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Interest circle jobs (N-24 to N-29, N-38) through the real screens against the backend stand-in.
+ * Interest circle jobs through the real screens against the backend stand-in.
  * A tall screen lays out every row of the lists.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home jobs (JOBS.md N-7 to N-10, N-37): home page, news, past promotions, search, web pages. */
+/** Home jobs: home page, news, past promotions, search, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Houses (JOBS N-16 to N-19): binding, my houses and their update, appeals, household members. */
+/** Houses: binding, my houses and their update, appeals, household members. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTest extends AppTestSupport {
 
@@ -140,7 +140,7 @@ public class HouseTest extends AppTestSupport {
         click(rowWithText(rows, "找不到我的房产？去申诉"));
         nextStarted(HouseAppealActivity.class);
 
-        // the notice starts the update: D4 gives the reserved phones, the code confirms it (D5)
+        // the notice starts the update: the reserved phones are fetched, the SMS code confirms it
         click(rowWithText(rows, "房产信息已变更").findViewById(R.id.tv_common_key));
         waitUntil("the update screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent update = nextForResult(list, BindHouseActivity.class);
@@ -244,7 +244,7 @@ public class HouseTest extends AppTestSupport {
         tabs.getTabAt(1).select();
         assertEquals("身份：产权人", text(info, R.id.tv_house_info));
 
-        // report wrong house data (D11 reasons, D10)
+        // report wrong house data, with one of the listed reasons
         click(info.findViewById(R.id.tv_option));
         waitUntil("the reasons", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -265,7 +265,7 @@ public class HouseTest extends AppTestSupport {
         waitUntil("the household", () -> texts(owners).containsAll(Arrays.asList(
                 "王芳", "本人", "产权人-13800000002", "添加家属", "李雷", "家属-13800000003", "解绑")));
 
-        // add a family member (D8): the points dialog, then the list has the new member
+        // add a family member: the points dialog, then the list has the new member
         click(rowWithText(owners, "王芳").findViewById(R.id.tv_add_family_member));
         Intent add = nextForResult(people, BindFamilyMemberActivity.class);
         BindFamilyMemberActivity bind = Robolectric.buildActivity(BindFamilyMemberActivity.class, add).setup().get();
@@ -279,7 +279,7 @@ public class HouseTest extends AppTestSupport {
         click(commonDialog("添加成功您已获得 10 积分").findViewById(R.id.tv_positive));
         waitUntil("the new member listed", () -> texts(owners).contains("家属-13800000001"));
 
-        // unbind a family member (D9)
+        // unbind a family member
         RecyclerView members = rowWithText(owners, "王芳").findViewById(R.id.rv_family_member);
         click(rowWithText(members, "李雷").findViewById(R.id.tv_unbind));
         confirmDialog("是否解绑此家属？");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mall order and points order jobs (N-35, N-36), served by the mall host. */
+/** Mall order and points order jobs, served by the mall host. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest extends AppTestSupport {
 

@@ -39,7 +39,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Message jobs (JOBS.md N-20 to N-23) as 王芳 (13800000002): 李雷 liked her run post and 小明 commented on
+ * Message jobs as 王芳 (13800000002): 李雷 liked her run post and 小明 commented on
  * it; she liked 李雷's playground post.
  */
 @RunWith(RobolectricTestRunner.class)

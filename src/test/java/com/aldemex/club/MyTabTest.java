@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My tab (JOBS N-14, N-15): my page, profile editing, settings and about. */
+/** My tab: my page, profile editing, settings and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends AppTestSupport {
 
@@ -145,14 +145,14 @@ public class MyTabTest extends AppTestSupport {
         AccountInfoActivity info = infoController.get();
         assertEquals("小明", text(info, R.id.tv_nickname));
 
-        // avatar: the picked picture is cut square into a new file, which is uploaded (U1) and set (A4 set_up=1)
+        // avatar: the picked picture is cut square into a new file, which is uploaded and set (set_up=1)
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
         pickPicture(info, R.id.rl_avatar, png.toByteArray(), "avatar.png");
         confirmDialog("确认使用该头像？");
         waitUntil("the avatar saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        // nickname (A4 set_up=2)
+        // nickname (set_up=2)
         click(info.findViewById(R.id.rl_nickname));
         ChangeNicknameActivity change = next(ChangeNicknameActivity.class).get();
         ((EditText) change.findViewById(R.id.edt_new_nickname)).setText("明明");
@@ -163,7 +163,7 @@ public class MyTabTest extends AppTestSupport {
         infoController.pause().resume();
         assertEquals("明明", text(info, R.id.tv_nickname));
 
-        // birthday from the date picker (A4 set_up=3, epoch seconds)
+        // birthday from the date picker (set_up=3, epoch seconds)
         click(info.findViewById(R.id.rl_birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1992, 2, 15);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Suggestion and feedback jobs (JOBS.md N-30, N-31) as 小明 (13800000001), who has one ticket in progress. */
+/** Suggestion and feedback jobs as 小明 (13800000001), who has one ticket in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionTest extends AppTestSupport {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet, top-up and shipping address jobs (N-32 to N-34). */
+/** Wallet, top-up and shipping address jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 
