@@ -172,7 +172,7 @@ public class AccountInfoActivity extends BaseActivity<CommonPresenter> {
     }
 
     /**
-     * Single, square, cropped selection. The request code 188 must match the check in
+     * Single, square, cropped selection. The request code must match the check in
      * onActivityResult.
      */
     private void selectPicture(boolean isCamera) {
@@ -187,14 +187,14 @@ public class AccountInfoActivity extends BaseActivity<CommonPresenter> {
                 .isDragFrame(false)
                 .rotateEnabled(false)
                 .withAspectRatio(1, 1)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and other request codes are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Single selection mode makes the first entry the chosen image. A non-empty list is
             // expected.

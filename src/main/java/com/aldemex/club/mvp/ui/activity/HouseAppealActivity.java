@@ -22,6 +22,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -239,7 +240,7 @@ public class HouseAppealActivity extends BaseActivity<CommonPresenter> {
     }
 
     /**
-     * Request code 188 must match the case in onActivityResult. Single selection, with compression
+     * The request code must match the case in onActivityResult. Single selection, with compression
      * on.
      */
     private void selectPicture(boolean isSupportCamera) {
@@ -249,7 +250,7 @@ public class HouseAppealActivity extends BaseActivity<CommonPresenter> {
                 .selectionMode(1)
                 .compress(true)
                 .isCamera(isSupportCamera)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -258,7 +259,7 @@ public class HouseAppealActivity extends BaseActivity<CommonPresenter> {
         // A cancelled pick keeps the previous picture.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only one picture can be selected, so the first result is the one used.
                     LocalMedia media = selectList.get(0);

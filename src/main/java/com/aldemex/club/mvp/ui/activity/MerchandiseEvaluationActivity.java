@@ -30,6 +30,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -208,7 +209,7 @@ public class MerchandiseEvaluationActivity extends BaseActivity {
                 .previewImage(false)
                 .compress(true)
                 .selectionMedia(addPictrueAdapter.getData())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -216,8 +217,7 @@ public class MerchandiseEvaluationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code given to forResult in selectPicture.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //选择回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     addPictrueAdapter.setNewData(selectList);
