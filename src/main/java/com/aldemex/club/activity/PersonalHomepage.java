@@ -270,7 +270,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
             case R.id.user_left_rl:
                 // 关注的人
                 Intent attention = new Intent(PersonalHomepage.this, AttentionOrShieldActivity.class);
-                attention.putExtra("type", 0);
+                attention.putExtra("type", AttentionOrShieldActivity.ATTENTION_TYPE);
                 attention.putExtra("userId", userId);
                 startActivity(attention);
                 break;

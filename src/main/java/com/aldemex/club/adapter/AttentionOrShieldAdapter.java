@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.aldemex.club.R;
+import com.aldemex.club.activity.AttentionOrShieldActivity;
 import com.aldemex.club.app.App;
 import com.aldemex.club.domain.AttentionOrShield;
 import com.aldemex.club.domain.UserInfo;
@@ -79,7 +80,7 @@ public class AttentionOrShieldAdapter extends BaseAdapter {
 		} else {
 			holder.cancel.setVisibility(View.VISIBLE);
 			// type 0: 关注列表, type 1: 屏蔽列表
-			holder.cancel.setText(type == 0 ? STR1 : STR2);
+			holder.cancel.setText(type == AttentionOrShieldActivity.ATTENTION_TYPE ? STR1 : STR2);
 			holder.cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -87,12 +88,12 @@ public class AttentionOrShieldAdapter extends BaseAdapter {
 					String url = "";
 					String prompt = "";
 					switch (type) {
-					case 0:
+					case AttentionOrShieldActivity.ATTENTION_TYPE:
 						url = "http://api0.example:9080/App/UserAttentionAndPrevent/cancelAttention?" + "userID=" + App.getUserId_2() + "&session_id="
 								+ App.getSessionId() + "&attentionUserID=" + herId;
 						prompt = "是否取消关注？";
 						break;
-					case 1:
+					case AttentionOrShieldActivity.SHIELD_TYPE:
 						url = "http://api0.example:9080/App/UserAttentionAndPrevent/cancelPrevented?" + "userID=" + App.getUserId_2() + "&session_id="
 								+ App.getSessionId() + "&preventUserID=" + herId;
 						prompt = "是否取消屏蔽？";
@@ -109,11 +110,11 @@ public class AttentionOrShieldAdapter extends BaseAdapter {
 										if (response.getInt("code") == 200) {
 											UserInfo info = App.getUserInfo();
 											switch (type) {
-											case 0:
+											case AttentionOrShieldActivity.ATTENTION_TYPE:
 												int num = Integer.parseInt(info.getAttention_number()) - 1;
 												info.setAttention_number((num >= 0 ? num : 0) + "");
 												break;
-											case 1:
+											case AttentionOrShieldActivity.SHIELD_TYPE:
 												int num2 = Integer.parseInt(info.getPrevent_number()) - 1;
 												info.setPrevent_number((num2 >= 0 ? num2 : 0) + "");
 												break;

@@ -327,13 +327,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			Intent attention = new Intent(context, AttentionOrShieldActivity.class);
 			// Type 0 opens the attention list and type 1 the shield list. Both use
 			// ATTENTION_SHIELD_CODE, so their results are handled the same way.
-			attention.putExtra("type", 0);
+			attention.putExtra("type", AttentionOrShieldActivity.ATTENTION_TYPE);
 			attention.putExtra("userId", App.getUserId_2());
 			startActivityForResult(attention, ATTENTION_SHIELD_CODE);
 			break;
 		case R.id.me_shield_rl:
 			Intent shield = new Intent(context, AttentionOrShieldActivity.class);
-			shield.putExtra("type", 1);
+			shield.putExtra("type", AttentionOrShieldActivity.SHIELD_TYPE);
 			shield.putExtra("userId", App.getUserId_2());
 			startActivityForResult(shield, ATTENTION_SHIELD_CODE);
 			break;
