@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.aldemex.club.R;
 import com.aldemex.club.app.converter.DefaultResponse;
+import com.aldemex.club.constant.Constant;
 import com.aldemex.club.mvp.model.api.service.ApiService;
 import com.aldemex.club.mvp.model.entity.ActivityHomeEntity;
 import com.aldemex.club.mvp.model.entity.ActivityListItem;
@@ -215,7 +216,7 @@ public class MyActivitiesActivity extends BaseActivity implements OnRefreshListe
         if (mActivityHome.getNo_finished() != null && mActivityHome.getNo_finished().size() > 0) {
             items.add(new ActivityListItem(true, "活动进行中"));
             for (ActivityListItem item : mActivityHome.getNo_finished()) {
-                item.setType(1);
+                item.setType(Constant.TYPE_ACTIVITING);
                 item.converData();
                 items.add(item);
             }
@@ -223,7 +224,7 @@ public class MyActivitiesActivity extends BaseActivity implements OnRefreshListe
         if (mActivityHome.getFinished() != null && mActivityHome.getFinished().size() > 0) {
             items.add(new ActivityListItem(true, "历史活动"));
             for (ActivityListItem item : mActivityHome.getFinished()) {
-                item.setType(2);
+                item.setType(Constant.TYPE_HISTORY_ACTIVITY);
                 item.converData();
                 items.add(item);
             }

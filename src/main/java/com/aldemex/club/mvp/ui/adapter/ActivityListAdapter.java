@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.aldemex.club.R;
+import com.aldemex.club.constant.Constant;
 import com.aldemex.club.mvp.model.entity.ActivityListItem;
 import com.aldemex.club.utils.ImageConfigImpl;
 import com.aldemex.club.utils.ProjectUtil;
@@ -37,14 +38,14 @@ public class ActivityListAdapter extends BaseSectionMultiItemQuickAdapter<Activi
         super(R.layout.section_head_activities, null);
         timer = SystemClock.elapsedRealtime();
         this.imageLoader = imageLoader;
-        addItemType(1, R.layout.item_activity_list);
-        addItemType(2, R.layout.item_activity_history_list);
+        addItemType(Constant.TYPE_ACTIVITING, R.layout.item_activity_list);
+        addItemType(Constant.TYPE_HISTORY_ACTIVITY, R.layout.item_activity_history_list);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ActivityListItem item) {
         switch (item.getItemType()) {
-            case 1:
+            case Constant.TYPE_ACTIVITING:
                 //热门活动
                 imageLoader.loadImage(mContext, ImageConfigImpl.builder()
                         .url(item.getPicture())
@@ -57,7 +58,7 @@ public class ActivityListAdapter extends BaseSectionMultiItemQuickAdapter<Activi
                 holder.setText(R.id.tv_activity_info, item.getActivityInfo());
                 setupActiviting(holder, item);
                 break;
-            case 2:
+            case Constant.TYPE_HISTORY_ACTIVITY:
                 //历史活动
                 setupHistoryActivity(holder, item);
                 break;

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.aldemex.club.R;
+import com.aldemex.club.constant.Constant;
 import com.aldemex.club.mvp.model.entity.ActivityListItem;
 import com.aldemex.club.utils.ImageConfigImpl;
 import com.aldemex.club.utils.ProjectUtil;
@@ -24,8 +25,8 @@ public class MyActivityListAdapter extends BaseSectionMultiItemQuickAdapter<Acti
     public MyActivityListAdapter(ImageLoader imageLoader) {
         super(R.layout.section_head_activities, null);
         this.imageLoader = imageLoader;
-        addItemType(1, R.layout.item_activity_list);
-        addItemType(2, R.layout.item_activity_history_list);
+        addItemType(Constant.TYPE_ACTIVITING, R.layout.item_activity_list);
+        addItemType(Constant.TYPE_HISTORY_ACTIVITY, R.layout.item_activity_history_list);
     }
 
     @Override
@@ -36,7 +37,7 @@ public class MyActivityListAdapter extends BaseSectionMultiItemQuickAdapter<Acti
     @Override
     protected void convert(BaseViewHolder helper, ActivityListItem item) {
         switch (item.getItemType()) {
-            case 1:
+            case Constant.TYPE_ACTIVITING:
                 imageLoader.loadImage(mContext, ImageConfigImpl.builder()
                         .url(item.getPicture())
                         .imageView((ImageView) helper.getView(R.id.iv_activity_picture))
@@ -54,7 +55,7 @@ public class MyActivityListAdapter extends BaseSectionMultiItemQuickAdapter<Acti
                 helper.setGone(R.id.tv_option, cancelable).setText(R.id.tv_option, "取消报名");
                 helper.addOnClickListener(R.id.tv_option);
                 break;
-            case 2:
+            case Constant.TYPE_HISTORY_ACTIVITY:
                 imageLoader.loadImage(mContext, ImageConfigImpl.builder()
                         .url(item.getPicture())
                         .imageView((ImageView) helper.getView(R.id.iv_activity_picture_thn))

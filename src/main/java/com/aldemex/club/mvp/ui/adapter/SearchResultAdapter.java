@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.aldemex.club.R;
+import com.aldemex.club.constant.Constant;
 import com.aldemex.club.mvp.model.entity.ActivityListItem;
 import com.aldemex.club.mvp.model.entity.NewsEntity;
 import com.aldemex.club.mvp.model.entity.SearchResultEntity;
@@ -45,8 +46,8 @@ public class SearchResultAdapter extends BaseSectionMultiItemQuickAdapter<Search
         this.imageLoader = imageLoader;
         // Types 1 and 2 are activity rows and 3, 5 and 4 are news rows. Each number must match
         // what SearchResultEntity.getItemType returns.
-        addItemType(1, R.layout.item_activity_list);
-        addItemType(2, R.layout.item_activity_history_list);
+        addItemType(Constant.TYPE_ACTIVITING, R.layout.item_activity_list);
+        addItemType(Constant.TYPE_HISTORY_ACTIVITY, R.layout.item_activity_history_list);
         addItemType(3, R.layout.item_news_list1);
         addItemType(5, R.layout.item_news_list2);
         addItemType(4, R.layout.item_news_list3);
@@ -62,10 +63,10 @@ public class SearchResultAdapter extends BaseSectionMultiItemQuickAdapter<Search
     protected void convert(BaseViewHolder helper, SearchResultEntity item) {
         // Only types 1 and 2 read the activity item. Every other type is bound as news, so a new
         // activity type must be added here too.
-        if (item.getItemType() == 1 || item.getItemType() == 2) {
+        if (item.getItemType() == Constant.TYPE_ACTIVITING || item.getItemType() == Constant.TYPE_HISTORY_ACTIVITY) {
             ActivityListItem activityListItem = item.getActivityListItem();
             switch (item.getItemType()) {
-                case 1:
+                case Constant.TYPE_ACTIVITING:
                     imageLoader.loadImage(mContext, ImageConfigImpl
                             .builder()
                             .url(activityListItem.getPicture())
@@ -78,7 +79,7 @@ public class SearchResultAdapter extends BaseSectionMultiItemQuickAdapter<Search
                     helper.setText(R.id.tv_activity_info, activityListItem.getActivityInfo());
                     setupActiviting(helper, activityListItem);
                     break;
-                case 2:
+                case Constant.TYPE_HISTORY_ACTIVITY:
                     setupHistoryActivity(helper, activityListItem);
             }
         } else {

@@ -23,6 +23,7 @@ import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.aldemex.club.R;
 import com.aldemex.club.app.App;
+import com.aldemex.club.constant.Constant;
 import com.aldemex.club.mvp.model.api.service.ApiService;
 import com.aldemex.club.mvp.model.entity.ActivityHomeEntity;
 import com.aldemex.club.mvp.model.entity.ActivityListItem;
@@ -238,7 +239,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
         if(mActivityHome.getNo_finished() != null && mActivityHome.getNo_finished().size() > 0){
             list.add(new ActivityListItem(true, "活动进行中"));
             for (ActivityListItem itemNoFinished : mActivityHome.getNo_finished()) {
-                itemNoFinished.setType(1);
+                itemNoFinished.setType(Constant.TYPE_ACTIVITING);
                 itemNoFinished.converData();
                 list.add(itemNoFinished);
             }
@@ -247,7 +248,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
         if(mActivityHome.getFinished() != null && mActivityHome.getFinished().size() > 0){
             list.add(new ActivityListItem(true, "历史活动"));
             for (ActivityListItem itemFinished : mActivityHome.getFinished()) {
-                itemFinished.setType(2);
+                itemFinished.setType(Constant.TYPE_HISTORY_ACTIVITY);
                 itemFinished.converData();
                 list.add(itemFinished);
             }

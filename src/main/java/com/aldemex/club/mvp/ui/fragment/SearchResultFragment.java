@@ -19,6 +19,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.aldemex.club.R;
+import com.aldemex.club.constant.Constant;
 import com.aldemex.club.di.component.DaggerCommonActComponent;
 import com.aldemex.club.mvp.model.api.service.ApiService;
 import com.aldemex.club.mvp.model.entity.ActivityHomeEntity;
@@ -97,8 +98,8 @@ public class SearchResultFragment extends BaseFragment<CommonPresenter> implemen
 			// Types 1 and 2 are the ongoing and finished activities set in getResultEntities; 3 to
 			// 5 are the news item types, which open in WebActivity.
 			switch (item.getItemType()) {
-				case 1:
-				case 2:
+				case Constant.TYPE_ACTIVITING:
+				case Constant.TYPE_HISTORY_ACTIVITY:
 					ActivityDetailActivity.toSelf(getContext(), item.getActivityListItem());
 					break;
 				case 3:
@@ -205,7 +206,7 @@ public class SearchResultFragment extends BaseFragment<CommonPresenter> implemen
 				for (ActivityListItem listItem : activityHomeEntity.getNo_finished()) {
 					listItem.converData();
 					SearchResultEntity resultEntity = new SearchResultEntity(listItem);
-					resultEntity.setType(1);
+					resultEntity.setType(Constant.TYPE_ACTIVITING);
 					resultList.add(resultEntity);
 				}
 			}
@@ -214,7 +215,7 @@ public class SearchResultFragment extends BaseFragment<CommonPresenter> implemen
 				for (ActivityListItem listItem : activityHomeEntity.getFinished()) {
 					listItem.converData();
 					SearchResultEntity resultEntity = new SearchResultEntity(listItem);
-					resultEntity.setType(2);
+					resultEntity.setType(Constant.TYPE_HISTORY_ACTIVITY);
 					resultList.add(resultEntity);
 				}
 			}
