@@ -335,7 +335,7 @@ public class ActCommentList extends BaseActivity implements View.OnClickListener
                     try {
                         switch (response.getInt("code")) {
                             case 200:
-                                ((ListView) listView.getRefreshableView()).smoothScrollByOffset(0);
+                                listView.getRefreshableView().smoothScrollByOffset(0);
                                 // Shows count + 1 right away. initData then overwrites it with the
                                 // server's totalRow when the reload returns.
                                 titleTv.setText("评论（" + (count + 1) + "条）");

@@ -299,7 +299,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 // Select the last row so it will scroll into view...
-                ((ListView) listView.getRefreshableView()).setSelection(msgQuickAdapter.getCount() - 1);
+                listView.getRefreshableView().setSelection(msgQuickAdapter.getCount() - 1);
             }
         });
     }

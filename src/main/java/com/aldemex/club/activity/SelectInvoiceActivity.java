@@ -51,7 +51,7 @@ public class SelectInvoiceActivity extends BaseActivity implements View.OnClickL
         backIv = (ImageView) this.findViewById(R.id.header_back_iv);
         okBtn = (Button) this.findViewById(R.id.invoice_ok);
         inputEt = (EditText) this.findViewById(R.id.unit_name);
-        view = (View) this.findViewById(R.id.layout);
+        view = this.findViewById(R.id.layout);
         backIv.setOnClickListener(this);
         personalOrUnit = 0;// 默认为个人
         unitTv.setOnClickListener(this);

@@ -297,8 +297,7 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
             }else {
                 picturesGv.setVisibility(View.GONE);
                 oneImage.setVisibility(View.VISIBLE);
-                // The image list elements are cast to Talk.Picture to read the URL.
-                BitmapUtil.setNetworkImage(((Talk.Picture)mTalk.getImages().get(0)).getFile_url(),oneImage);
+                BitmapUtil.setNetworkImage(mTalk.getImages().get(0).getFile_url(),oneImage);
                 oneImage.setOnClickListener(this);
             }
         }
@@ -533,7 +532,7 @@ public class TalkDetailsActivity extends BaseActivity implements View.OnClickLis
             case  R.id.one_image:
                 // Builds a one-item URL list for the viewer from the only image.
                 ArrayList<String> list = new ArrayList<>();
-                list.add(((Talk.Picture)mTalk.getImages().get(0)).getFile_url());
+                list.add(mTalk.getImages().get(0).getFile_url());
                 Intent intent = new Intent("com.aldemex.club.SHOWIMAGE");
                 intent.putStringArrayListExtra("urls", list);
                 startActivity(intent);

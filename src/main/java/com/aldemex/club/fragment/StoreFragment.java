@@ -133,7 +133,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.store_classify_gv: {
                 // The grid can only be clicked after a successful load has set classifyAdapter, so
                 // it is not null here.
-                StoreHomepageClassify classify = (StoreHomepageClassify) classifyAdapter.getItem(position);
+                StoreHomepageClassify classify = classifyAdapter.getItem(position);
                 Intent intent = new Intent(context, ClassifyDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("oneId", classify.getOneId());
@@ -143,7 +143,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
             }
             break;
             case R.id.store_hot_gv: {
-                Commodity commodity = (Commodity) hotAdapter.getItem(position);
+                Commodity commodity = hotAdapter.getItem(position);
                 Intent intent = new Intent(context, StoreCommodityDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsId", commodity.getGoodsId());

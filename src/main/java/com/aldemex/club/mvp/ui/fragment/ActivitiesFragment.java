@@ -161,7 +161,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActivityListItem item = (ActivityListItem) listAdapter.getItem(position);
+        ActivityListItem item = listAdapter.getItem(position);
         // Header rows open nothing.
         if(item.isHeader){
             return;

@@ -91,7 +91,7 @@ public class SearchHistoryFragment extends BaseFragment implements BaseQuickAdap
         searchHistoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                activity.setText((String) searchHistoryAdapter.getItem(position));
+                activity.setText(searchHistoryAdapter.getItem(position));
             }
         });
 

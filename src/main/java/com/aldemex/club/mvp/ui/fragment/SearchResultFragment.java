@@ -226,7 +226,7 @@ public class SearchResultFragment extends BaseFragment<CommonPresenter> implemen
 			boolean isEmpty = newsEntity.getPictures().isEmpty();
 			// A type-4 news item with pictures shows its first picture as its single picture.
 			if (newsEntity.getItemType() == 4 && !isEmpty) {
-				newsEntity.setSingPicture((String) newsEntity.getPictures().get(0));
+				newsEntity.setSingPicture(newsEntity.getPictures().get(0));
 			}
 			SearchResultEntity resultEntity = new SearchResultEntity(newsEntity);
 			// News rows keep the item type of the news itself, which the click handler expects to

@@ -522,8 +522,8 @@ public class MallGoodsDetaActivity extends BaseActivity<CommonPresenter> impleme
          */
         if (l <= 0) {
             // At the very top the title is fully transparent and the title text is hidden.
-            rl_title2.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-            view_lin.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            rl_title2.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            view_lin.setBackgroundColor(Color.argb(0, 255, 255, 255));
             /************setting title visibility*******/
             tv_info.setVisibility(View.GONE);
         } else if (l > 0 && l <= 500) {
@@ -533,9 +533,9 @@ public class MallGoodsDetaActivity extends BaseActivity<CommonPresenter> impleme
             view_lin.setBackgroundColor(Color.argb((int) (l / 500.00f * 255), 255, 255, 255));
         } else {
             tv_info.setVisibility(View.VISIBLE);
-            tv_info.setTextColor(Color.argb((int) 255, 51, 51, 51));
-            rl_title2.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            view_lin.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            tv_info.setTextColor(Color.argb(255, 51, 51, 51));
+            rl_title2.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            view_lin.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 }
