@@ -323,16 +323,15 @@ public class SendPostActivity extends BaseActivity<CommonPresenter> implements B
                 else {
                     String emotionName = adapter.getItem(position);
                     int currentItem = edtContent.getSelectionStart();
-                    String zhengze = emotionName;
                     Drawable drawable = getResources().getDrawable(EmoticonUtil.getImgByName(emotionName));
                     // ImageSpan draws within the drawable's bounds, which start empty, so they are
                     // set to the intrinsic size.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     // The span covers the emoticon name, so the text read in sendPost keeps the
                     // name while the box shows the image.
-                    ImageSpan imageSpan = new ImageSpan(drawable, zhengze);
-                    SpannableString spannableString = new SpannableString(zhengze);
-                    spannableString.setSpan(imageSpan, 0, zhengze.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ImageSpan imageSpan = new ImageSpan(drawable, emotionName);
+                    SpannableString spannableString = new SpannableString(emotionName);
+                    spannableString.setSpan(imageSpan, 0, emotionName.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     edtContent.getText().insert(currentItem, spannableString);
                 }
             }
