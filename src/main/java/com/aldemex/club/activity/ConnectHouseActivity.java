@@ -80,8 +80,8 @@ public class ConnectHouseActivity extends BaseActivity implements View.OnClickLi
     private static final String subTitle1 = "选择房产信息";
     private static final String subTitle2 = "选择验证方式";
 
-    private static final String STR1 = "没有我的房产，我要报错";
-    private static final String STR2 = "预留信息有误，我要报错";
+    private static final String NO_HOUSE_REPORT_TEXT = "没有我的房产，我要报错";
+    private static final String WRONG_RESERVED_INFO_REPORT_TEXT = "预留信息有误，我要报错";
 
     private static final String idCardStr = "请补全此房屋业主的预留身份证";
     private static final String phoneStr = "请补全此房屋业主的预留手机";
@@ -187,7 +187,7 @@ public class ConnectHouseActivity extends BaseActivity implements View.OnClickLi
         indicator.setStepSize(3).setImgId(imgAb, imgLight).setTextResources(step);
 
         subTitleTv1.setText(subTitle1);
-        submitErrorTv.setText(STR1);
+        submitErrorTv.setText(NO_HOUSE_REPORT_TEXT);
 
         titleTv.setText("关联房产");
         nextBtn.setText("下一步");
@@ -277,7 +277,7 @@ public class ConnectHouseActivity extends BaseActivity implements View.OnClickLi
                 verificationLl.setVisibility(View.GONE);
                 selectHouseLl.setVisibility(View.VISIBLE);
                 nextBtn.setText("下一步");
-                submitErrorTv.setText(STR1);
+                submitErrorTv.setText(NO_HOUSE_REPORT_TEXT);
                 break;
         }
         // The indicator marks mPosition - 1 steps as completed: 0 on stage 1 and 1 on stage 2.
@@ -304,7 +304,7 @@ public class ConnectHouseActivity extends BaseActivity implements View.OnClickLi
                     radioGroup.check(R.id.connect_rbtn1);
                     subTitleTv2.setText(idCardStr);
                     nextBtn.setText("绑定");
-                    submitErrorTv.setText(STR2);
+                    submitErrorTv.setText(WRONG_RESERVED_INFO_REPORT_TEXT);
                 }
                 break;
             case 2:

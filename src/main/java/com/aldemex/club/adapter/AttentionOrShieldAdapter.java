@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AttentionOrShieldAdapter extends BaseAdapter {
-	private static final String STR1 = "取消关注";
-	private static final String STR2 = "取消屏蔽";
+	private static final String CANCEL_ATTENTION_TEXT = "取消关注";
+	private static final String CANCEL_SHIELD_TEXT = "取消屏蔽";
 	List<AttentionOrShield> mAttentionOrShields;
 	LayoutInflater mInflater;
 	Context context;
@@ -80,7 +80,7 @@ public class AttentionOrShieldAdapter extends BaseAdapter {
 		} else {
 			holder.cancel.setVisibility(View.VISIBLE);
 			// type 0: 关注列表, type 1: 屏蔽列表
-			holder.cancel.setText(type == AttentionOrShieldActivity.ATTENTION_TYPE ? STR1 : STR2);
+			holder.cancel.setText(type == AttentionOrShieldActivity.ATTENTION_TYPE ? CANCEL_ATTENTION_TEXT : CANCEL_SHIELD_TEXT);
 			holder.cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
