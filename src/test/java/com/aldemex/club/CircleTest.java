@@ -237,9 +237,10 @@ public class CircleTest extends AppTestSupport {
         row(list, "跑得真快").performClick();
         PopupWindow replyPop = latestPopup();
         assertEquals("回复 小明", ((EditText) replyPop.getContentView().findViewById(R.id.input_et)).getHint().toString());
-        send(replyPop, "谢谢");
+        // a reply that speaks of a tag shows it as typed
+        send(replyPop, "谢谢，换行用<br>");
         waitUntil("the reply", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, "谢谢") != null);
-        assertEquals("回复小明：谢谢", ((TextView) row(list, "谢谢").findViewById(R.id.comment_content_tv)).getText().toString());
+        assertEquals("回复小明：谢谢，换行用<br>", ((TextView) row(list, "谢谢").findViewById(R.id.comment_content_tv)).getText().toString());
         assertEquals("10001", comment.replies.get(0).to_user_id);
 
         // like the comment; a reply has no like

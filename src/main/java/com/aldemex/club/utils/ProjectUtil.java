@@ -51,9 +51,8 @@ public class ProjectUtil {
      * 格式化回复内容
      */
     public static String getReplyContent(String userName, String u, String content) {
-        // The user name and content go into the markup as they are, so any HTML they carry is
-        // rendered by toSpanned.
-        return String.format("回复<a href='%s'><font color='#009ff2'>%s</font></a>：%s", u, userName, content);
+        // The user id and name are escaped; the content is already markup from emojiFormat.
+        return String.format("回复<a href='%s'><font color='#009ff2'>%s</font></a>：%s", TextUtils.htmlEncode(u), TextUtils.htmlEncode(userName), content);
     }
 
     /**
@@ -87,7 +86,8 @@ public class ProjectUtil {
         // or \, so it needs no quoting as a replacement.
         String partten = "\\[([\u4e00-\u9fa5\\w])+]";
         Pattern p = Pattern.compile(partten);
-        Matcher m = p.matcher(emoji);
+        // The user's text is escaped first, so only the emoticons become markup.
+        Matcher m = p.matcher(TextUtils.htmlEncode(emoji));
         StringBuffer sb = new StringBuffer();
 
         while (m.find()) {

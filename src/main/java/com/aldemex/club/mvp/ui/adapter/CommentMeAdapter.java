@@ -74,14 +74,14 @@ public class CommentMeAdapter extends BaseQuickAdapter<CommentMeEntity, BaseView
             }
             String reply = listEntity.getReplyContent();
             String otherUserId = listEntity.getToUserInfo().getId();
-            replyContent.append(ProjectUtil.getReplyContent(listEntity.getToUserInfo().getUser_nicename(), otherUserId, reply));
+            replyContent.append(ProjectUtil.getReplyContent(listEntity.getToUserInfo().getUser_nicename(), otherUserId, ProjectUtil.emojiFormat(reply)));
         }
 
 
         // The movement method makes links inside the reply text respond to touch.
         if (replyCount > 0){
             TextView replyText = helper.getView(R.id.tv_comment_reply);
-            replyText.setText(ProjectUtil.toSpanned(ProjectUtil.emojiFormat(replyContent.toString()), mContext));
+            replyText.setText(ProjectUtil.toSpanned(replyContent.toString(), mContext));
             replyText.setMovementMethod(new TouchableMovementMethod());
         }
         helper.setGone(R.id.tv_comment_reply, replyCount > 0);
