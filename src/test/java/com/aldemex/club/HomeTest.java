@@ -212,6 +212,11 @@ public class HomeTest extends AppTestSupport {
         // a keyword of the history searches again
         tap(row(history, 5));
         assertEquals("k7", ((EditText) again.findViewById(R.id.edt_search)).getText().toString());
+
+        // 清空 clears the history
+        tap(again.findViewById(R.id.iv_clear_history));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        assertEquals(0, history.getAdapter().getItemCount());
     }
 
     @Test
@@ -425,7 +430,7 @@ public class HomeTest extends AppTestSupport {
     }
 
     /** A finger pulls the layout down from its top and lets go. */
-    private static void pull(View layout) {
+    static void pull(View layout) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float[] ys = {10, 60, 400, 400};

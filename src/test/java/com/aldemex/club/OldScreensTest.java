@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -241,6 +242,22 @@ public class OldScreensTest extends AppTestSupport {
         main.findViewById(R.id.ng_interest_rl).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(Arrays.asList(VCulbHomePagerFragment.class), shownTabs(main));
+    }
+
+    @Test
+    public void clubTabRefreshEndsWhenItsRequestsFail() throws Exception {
+        // the banners are not answered and the activities answer an error
+        HttpServer old = oldBackend("/App/Activity/getActivitiesList", "{\"code\":500}");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup refresh = main.findViewById(R.id.club_refresh);
+            View indicator = ((ViewGroup) refresh.getChildAt(0)).getChildAt(0);
+            HomeTest.pull(refresh);
+            assertTrue(indicator.getLayoutParams().height > 0);
+            waitUntil("the refresh to end", () -> indicator.getLayoutParams().height == 0);
+        } finally {
+            old.stop(0);
+        }
     }
 
     private static List<Class<?>> shownTabs(MainActivity main) {

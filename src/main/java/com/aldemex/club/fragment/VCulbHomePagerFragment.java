@@ -197,7 +197,7 @@ public class VCulbHomePagerFragment extends BaseFragment implements View.OnClick
                 {
                     // Runs even after a non-200 code, an empty banner list (the early return still
                     // reaches finally) or a JSON error. Lists therefore load regardless of the
-                    // banner outcome. getData is only reached from onResponse, never from onError.
+                    // banner outcome, as they do after a failed banner request.
                     getData();
                 }
             }
@@ -205,7 +205,7 @@ public class VCulbHomePagerFragment extends BaseFragment implements View.OnClick
             @Override
             public void onError()
             {
-
+                getData();
             }
         }, "aldemex");
     }
@@ -224,16 +224,16 @@ public class VCulbHomePagerFragment extends BaseFragment implements View.OnClick
                     {
                         String datas = response.getJSONObject("data").getString("datas");
                         // When CheckDataIsNull returns false, the adapter keeps its previous
-                        // items, and the refresh indicator is not completed by this callback.
+                        // items.
                         if (!CheckDataIsNull(datas))
                         {
                             return;
                         }
                         List<Activities> activities = JSON.parseArray(datas, Activities.class);
                         activitiesQuickAdapter.replaceAll(activities);
-                        // Only the activities response ends the pull-to-refresh indicator and
-                        // scrolls back to the top. The dynamics response does neither.
-                        refreshScrollView.onRefreshComplete();
+                        // Only the activities response scrolls back to the top. It ends the
+                        // pull-to-refresh indicator whatever its outcome; the dynamics response
+                        // does neither.
                         refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
                     }
                 }
@@ -241,12 +241,16 @@ public class VCulbHomePagerFragment extends BaseFragment implements View.OnClick
                 {
                     e.printStackTrace();
                 }
+                finally
+                {
+                    refreshScrollView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onError()
             {
-
+                refreshScrollView.onRefreshComplete();
             }
         }, "aldemex");
 
