@@ -143,6 +143,7 @@ public class CommentAdapter extends BaseAdapter {
 			fromTv = (TextView) v.findViewById(R.id.comment_from_tv);
 			contentTv = (TextView) v.findViewById(R.id.comment_content_tv);
 			otherTv = (TextView) v.findViewById(R.id.comment_praise_tv);
+			praiseIv = (ImageView) v.findViewById(R.id.comment_praise_iv);
 			icon = (ImageView) v.findViewById(R.id.comment_icon_iv);
 		}
 	}
