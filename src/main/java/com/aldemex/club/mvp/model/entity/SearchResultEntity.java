@@ -89,7 +89,7 @@ public class SearchResultEntity extends SectionMultiEntity {
         this.viewNum = newsEntity.getViewNum();
         this.commentNum = newsEntity.getCommentNum();
         this.isMultiPicture = newsEntity.getIsMultiPicture();
-        this.time = newsEntity.getTitle();
+        this.time = newsEntity.getTime();
         this.bigPicture = newsEntity.getBigPicture();
         this.singPicture = newsEntity.getSingPicture();
         this.type = newsEntity.getItemType();
