@@ -100,7 +100,7 @@ public class SearchHistoryFragment extends BaseFragment implements BaseQuickAdap
         rvList.setAdapter(searchHistoryAdapter);
     }
 
-    @OnClick(R.id.iv_del_search_history)
+    @OnClick(R.id.iv_clear_history)
     public void onViewClick(View view) {
         clearHistory();
     }
