@@ -32,8 +32,8 @@ public class LinearListView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Setting the adapter builds every item view at once. A null adapter only resets the position
-     * map.
+     * Setting the adapter replaces the item views with one for each of its items. A null adapter
+     * leaves the list empty.
      */
     public void setAdapter(LinearAdapter adapter) {
         this.adapter = adapter;
@@ -67,6 +67,7 @@ public class LinearListView extends LinearLayout implements View.OnClickListener
         // Maps each item view to its adapter position for onClick. Spacer views get no listener
         // and are not in the map.
         viewIntegerMap = new HashMap<>();
+        removeAllViews();
         setOrientation(LinearLayout.VERTICAL);
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
