@@ -107,17 +107,25 @@ public class MallTest extends AppTestSupport {
         ((TextView) review.findViewById(R.id.edt_evaluate_content)).setText("保温效果很好");
         assertEquals("494", ((TextView) review.findViewById(R.id.tv_remain_words)).getText().toString());
 
-        // two photos from the picker (camera and storage allowed)
+        // four photos from the picker (camera and storage allowed) fill the grid; two are deleted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = review.findViewById(R.id.rv_picture);
         click(pictures.getChildAt(pictures.getChildCount() - 1));
         Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
         ClipData picked = ClipData.newRawUri("", Uri.fromFile(photo(review, "a.png")));
-        picked.addItem(new ClipData.Item(Uri.fromFile(photo(review, "b.png"))));
+        for (String name : new String[]{"b.png", "c.png", "d.png"}) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(photo(review, name))));
+        }
         Intent answer = new Intent();
         answer.setClipData(picked);
         shadowOf(review).receiveResult(picker, Activity.RESULT_OK, answer);
+        waitUntil("the full grid", () -> pictures.getChildCount() == 4
+                && pictures.getChildAt(3).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        click(pictures.getChildAt(0).findViewById(R.id.iv_delete));
+        waitUntil("the photos and the add tile", () -> pictures.getChildCount() == 4
+                && pictures.getChildAt(3).findViewById(R.id.iv_delete).getVisibility() == View.GONE);
+        click(pictures.getChildAt(0).findViewById(R.id.iv_delete));
         waitUntil("the photos and the add tile", () -> pictures.getChildCount() == 3);
 
         click(review.findViewById(R.id.tv_submit));

@@ -77,8 +77,12 @@ public class AddPictureAdapter extends BaseQuickAdapter<LocalMedia, AddPictureAd
         helper.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes the item at the position captured when this row was bound.
+                // Removes the item at the position captured when this row was bound. Leaving the
+                // full grid changes every row's type and brings back the add tile.
                 remove(position);
+                if (getData().size() == maxLength - 1) {
+                    notifyDataSetChanged();
+                }
             }
         });
     }
