@@ -175,21 +175,18 @@ public abstract class ParallaxRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         // The header moves at half the scroll speed; for example, an offset of 300 gives 150.
         float ofCalculated = of * SCROLL_MULTIPLIER;
 
-        // Translation and clipping run only in clip mode; the scroll listener is notified either
-        // way.
-        if (mShouldClipView) {
-            //higher API
-            if (Build.VERSION.SDK_INT >= 11) {
-                mHeader.setTranslationY(ofCalculated);
-            } else {
-                TranslateAnimation anim = new TranslateAnimation(0, 0, ofCalculated, ofCalculated);
-                anim.setFillAfter(true);
-                anim.setDuration(0);
-                mHeader.startAnimation(anim);
-            }
-            // Extends the clip by the same offset so the shifted header stays drawn.
-            mHeader.setClipY(Math.round(ofCalculated));
+        // The header is translated in either mode; the wrapper clips it only in clip mode.
+        //higher API
+        if (Build.VERSION.SDK_INT >= 11) {
+            mHeader.setTranslationY(ofCalculated);
+        } else {
+            TranslateAnimation anim = new TranslateAnimation(0, 0, ofCalculated, ofCalculated);
+            anim.setFillAfter(true);
+            anim.setDuration(0);
+            mHeader.startAnimation(anim);
         }
+        // Extends the clip by the same offset so the shifted header stays drawn.
+        mHeader.setClipY(Math.round(ofCalculated));
 
         if (mOnParallaxScroll != null) {
             // Fraction of the header scrolled, capped at 1. With a 400 px header and offset 200,
