@@ -74,13 +74,13 @@ public class ActivitiesTest extends AppTestSupport {
         click(rowWith(list, "春季湿地公园徒步"));
         ActivityDetailActivity detail = startNext(ActivityDetailActivity.class);
         WebView web = find(detail.getWindow().getDecorView(), WebView.class);
-        assertEquals("http://club.example/aldemex/actvInfo.html?id=A2", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://club.example/aldemex/actvInfo.html?id=A2", shadowOf(web).getLastLoadedUrl());
         click(detail.findViewById(R.id.tv_share));
         assertFalse(detail.isFinishing());
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("春季徒步|春季湿地公园徒步", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("春季湿地公园徒步\nhttp://club.example/aldemex/actvInfo.html?id=A2", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("春季湿地公园徒步\nhttps://club.example/aldemex/actvInfo.html?id=A2", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -355,7 +355,7 @@ public class CircleTest extends AppTestSupport {
 
         File[] saved = preview.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(MyTabTest.download("http://img.example/post/t1.png"), Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(MyTabTest.download("https://img.example/post/t1.png"), Files.readAllBytes(saved[0].toPath()));
         assertNotNull(ImageIO.read(saved[0]));
         assertEquals(Collections.singletonList(saved[0].getAbsolutePath()), MediaStoreWithoutDecoder.inserted);
     }

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestSupport {
 
     private static final String VIEW_ACTION = "com.cdvanke.club.action.VIEW";
-    private static final String HOST = "http://club.example/";
+    private static final String HOST = "https://club.example/";
 
     @Test
     public void homePageShowsTheStandInsDataRefreshesAndOpensBanners() {
@@ -290,7 +290,7 @@ public class HomeTest extends AppTestSupport {
         tap(cell(root, "特惠商城"));
         WebActivity mall = Robolectric.buildActivity(WebActivity.class,
                 new Intent(nextIntent()).setClass(app(), WebActivity.class)).setup().get();
-        assertEquals("http://mall.club.example:9082/staticHtml/jd_shop/index.html?WEB_SHOW_HEADER=0&login=1",
+        assertEquals("https://mall.club.example:9082/staticHtml/jd_shop/index.html?WEB_SHOW_HEADER=0&login=1",
                 shadowOf(webView(mall)).getLastLoadedUrl());
         assertEquals(View.GONE, mall.findViewById(R.id.toolbar_header).getVisibility());
     }

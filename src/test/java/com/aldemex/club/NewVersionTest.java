@@ -187,7 +187,7 @@ public class NewVersionTest extends AppTestSupport {
         assertTrue(shown(prizes).contains("我的中奖记录"));
         WebView prizePage = (WebView) ((ViewGroup) prizes.findViewById(R.id.webviewDraw)).getChildAt(0);
         assertNotNull(shadowOf(prizePage).getLastLoadedUrl());
-        assertTrue(shadowOf(prizePage).getLastLoadedUrl().startsWith("http://club.example/prize/prizeList_app.html"));
+        assertTrue(shadowOf(prizePage).getLastLoadedUrl().startsWith("https://club.example/prize/prizeList_app.html"));
     }
 
     @Test

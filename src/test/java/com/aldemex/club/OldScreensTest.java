@@ -29,10 +29,13 @@ import com.aldemex.club.fragment.UserFragment;
 import com.aldemex.club.fragment.VCulbHomePagerFragment;
 import com.aldemex.club.mvp.ui.activity.LoginActivity;
 import com.aldemex.club.service.VService;
+import com.aldemex.club.stub.Backend;
 import com.aldemex.club.utils.SerializableMap;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ns.mutiphotochoser.PhotoChoserActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +122,7 @@ public class OldScreensTest extends AppTestSupport {
         screen(AgreementActivity.class, R.layout.agreement_layout);
         screen(ApplyActivity.class, R.layout.web_layout, "activities", new ActivitiesDetails());
         screen(ApplyDetailsActivity.class, R.layout.apply_details_activity,
-                ApplyDetailsActivity.APPLY_DETAILS_ACTIVITY, "1", ApplyDetailsActivity.APPLY_DETAILS_ACTIVITY_URL, "http://club.example/a");
+                ApplyDetailsActivity.APPLY_DETAILS_ACTIVITY, "1", ApplyDetailsActivity.APPLY_DETAILS_ACTIVITY_URL, "https://club.example/a");
         screen(AtMeActivity.class, R.layout.at_me_activity);
         screen(AtUserList.class, R.layout.attention_shiled_activity);
         screen(AttentionOrShieldActivity.class, R.layout.attention_shiled_activity,
@@ -127,20 +130,20 @@ public class OldScreensTest extends AppTestSupport {
         screen(BuildingActivity.class, R.layout.building_activity);
         screen(ChatListActivity.class, R.layout.chat_list_activity);
         screen(ChattingActivity.class, R.layout.chatting_activity,
-                ChattingActivity.TARGET_ID_KEY, 2, ChattingActivity.TARGET_ICON_URL_KEY, "http://club.example/a.png");
+                ChattingActivity.TARGET_ID_KEY, 2, ChattingActivity.TARGET_ICON_URL_KEY, "https://club.example/a.png");
         screen(ClassifyDetailsActivity.class, R.layout.classify_activity, "oneId", "1", "title", "家电");
         screen(ClauseActivity.class, R.layout.clause_activity);
         screen(ConnectHouseActivity.class, R.layout.connect_house_activity);
         screen(ConnectSuccessActivity.class, R.layout.connect_success, "success", 1);
         screen(DynamicCommentList.class, R.layout.dynamic_comment, DynamicCommentList.DYNAMIC_ID_KEY, "1");
         screen(DynamicDetailActivity.class, R.layout.dy_detail,
-                DynamicDetailActivity.DYNAMIC_ID_KEY, "1", DynamicDetailActivity.DYNAMIC_URL, "http://club.example/d");
+                DynamicDetailActivity.DYNAMIC_ID_KEY, "1", DynamicDetailActivity.DYNAMIC_URL, "https://club.example/d");
         screen(EvaluationActivity.class, R.layout.evaluate_activity, EvaluationActivity.REPAIR_ID, "1");
         screen(ExchangeDetailsActivity.class, R.layout.exchange_details_activity, ExchangeDetailsActivity.ORDER_ID_KEY, "1");
         screen(FeedbackActivity.class, R.layout.feedback_activity);
         screen(HomeLetterActivity.class, R.layout.home_letter_activity, "buildingId", "1");
         screen(HomeLetterDetailsActivity.class, R.layout.letter_details_layout,
-                HomeLetterDetailsActivity.URL_KEY, "http://club.example/l", HomeLetterDetailsActivity.NAME_KEY, "家书");
+                HomeLetterDetailsActivity.URL_KEY, "https://club.example/l", HomeLetterDetailsActivity.NAME_KEY, "家书");
         screen(HouseErrorActivity.class, R.layout.house_error_layout);
         screen(IWantRepairActivity.class, R.layout.want_repair_activity);
         screen(ImageClippingActivity.class, R.layout.image_clipping_layout, "uri", "/sdcard/a.jpg");
@@ -152,7 +155,7 @@ public class OldScreensTest extends AppTestSupport {
         screen(NoticeActivity.class, R.layout.notice_activity);
         screen(PersonalHomepage.class, R.layout.personal_homepage_activity, PersonalHomepage.USER_ID_KEY, "1");
         screen(PraiseAndEitActivity.class, R.layout.praise_eit_activity);
-        screen(QRCodeActivity.class, R.layout.qr_code_activity, QRCodeActivity.QR_CODE_KEY, "http://club.example/q");
+        screen(QRCodeActivity.class, R.layout.qr_code_activity, QRCodeActivity.QR_CODE_KEY, "https://club.example/q");
         screen(RegisterActivity.class, R.layout.register_activity);
         screen(RegisterActivity2.class, R.layout.register_activity2, RegisterActivity2.PHONE_KEY, "13800000009");
         screen(RegisterActivity3.class, R.layout.register_activity3);
@@ -172,7 +175,7 @@ public class OldScreensTest extends AppTestSupport {
         screen(SelectVillageActivity.class, R.layout.select_village);
         screen(SendTalk.class, R.layout.send_talk, SendTalk.CIRCLE_ID, "1");
         screen(ShowImageActivity.class, R.layout.show_image_layout,
-                ShowImageActivity.URLS_KEY, new ArrayList<>(Arrays.asList("http://club.example/a.png")), ShowImageActivity.POSITION_KEY, 0);
+                ShowImageActivity.URLS_KEY, new ArrayList<>(Arrays.asList("https://club.example/a.png")), ShowImageActivity.POSITION_KEY, 0);
         screen(StoreBannerDetails.class, R.layout.store_banner_details, StoreBannerDetails.TITLE, "活动", StoreBannerDetails.ID, "1");
         screen(StoreCommodityDetailsActivity.class, R.layout.commodity_details_activity, StoreCommodityDetailsActivity.GOODS_ID_KEY, "1");
         screen(StoreCommodityOrder.class, R.layout.store_commodity_order_activity, StoreCommodityOrder.COMMODITY_KEY, goods);
@@ -260,6 +263,23 @@ public class OldScreensTest extends AppTestSupport {
         }
     }
 
+    @Test
+    public void aHouseErrorReportReachesTheOldBackend() throws Exception {
+        HttpServer old = oldBackend("/App/HouseErrorReport/report", "{\"code\":200}");
+        try {
+            Activity report = Robolectric.buildActivity(ReportErrorActivity.class).setup().get();
+            ((TextView) report.findViewById(R.id.error_name_et)).setText("王芳");
+            ((TextView) report.findViewById(R.id.error_phone_et)).setText("13800000001");
+            ((TextView) report.findViewById(R.id.error_id_card_et)).setText("110101199003071234");
+            ((TextView) report.findViewById(R.id.error_content_et)).setText("房号有误");
+            report.findViewById(R.id.submit_btn).performClick();
+            waitUntil("the report to be sent", report::isFinishing);
+            assertEquals("申请已提交！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            old.stop(0);
+        }
+    }
+
     private static List<Class<?>> shownTabs(MainActivity main) {
         List<Class<?>> visible = new ArrayList<>();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -296,7 +316,8 @@ public class OldScreensTest extends AppTestSupport {
 
     /** The old backend is not served: a test answers the one call its screen makes, on the old host. */
     private static HttpServer oldBackend(String path, String json) throws IOException {
-        HttpServer old = HttpServer.create(new InetSocketAddress("127.0.0.1", 9080), 0);
+        HttpsServer old = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9080), 0);
+        old.setHttpsConfigurator(new HttpsConfigurator(Backend.tls()));
         old.createContext(path, exchange -> {
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -429,7 +450,7 @@ public class OldScreensTest extends AppTestSupport {
     @Test
     public void attentionSearchShowsTheFoundUser() throws Exception {
         HttpServer old = oldBackend("/App/UserAttentionAndPrevent/searchAttentionUser", "{\"code\":200,\"data\":["
-                + "{\"id\":2,\"user_nicename\":\"小明\",\"avatar\":\"http://club.example/a.png\"}]}");
+                + "{\"id\":2,\"user_nicename\":\"小明\",\"avatar\":\"https://club.example/a.png\"}]}");
         try {
             App.setUserSession("s1", "1");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttentionOrShieldActivity.class)

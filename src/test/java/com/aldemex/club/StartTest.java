@@ -58,7 +58,7 @@ public class StartTest extends AppTestSupport {
         waitUntil("the installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(MyTabTest.download("http://club.example/download/club-5.0.2.apk"),
+        assertArrayEquals(MyTabTest.download("https://club.example/download/club-5.0.2.apk"),
                 RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData()).readAllBytes());
     }
 

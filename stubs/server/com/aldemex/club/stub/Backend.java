@@ -1,8 +1,10 @@
-// Backend stand-in (the real backend cannot be had): starts the HTTP servers for the app's two hosts,
+// Backend stand-in (the real backend cannot be had): starts the HTTPS servers for the app's two hosts,
 // keeps the path -> handler map the API areas register into, and wraps every answer in the
 // {code, message, data} envelope (always HTTP 200). It also serves the files it hands out: uploads, the
 // update package at the config's download URL, and the .png pictures (a sign-up's check-in QR code as a QR
-// picture of its code, any other picture as a plain one-colour placeholder).
+// picture of its code, any other picture as a plain one-colour placeholder). Its certificate is self-signed
+// for the host names of stubs/hosts, made by the JDK's keytool into the file that the test JVM trusts
+// (javax.net.ssl.trustStore).
 package com.aldemex.club.stub;
 
 import com.google.gson.Gson;
@@ -15,15 +17,23 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,13 +42,20 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
 
-    /** Port of the default host (UrlConfig RELEASE http://club.example/). */
-    public static final int DEFAULT_PORT = 80;
-    /** Port of the mall host (http://mall.club.example:9082/). */
+    /** Port of the default host (UrlConfig RELEASE https://club.example/). */
+    public static final int DEFAULT_PORT = 443;
+    /** Port of the mall host (https://mall.club.example:9082/). */
     public static final int MALL_PORT = 9082;
+
+    /** The key store of the servers' certificate: the file the test JVM trusts. */
+    private static final File KEY_STORE = new File(System.getProperty("javax.net.ssl.trustStore", "target/stub-tls.p12"));
+    private static final String KEY_STORE_PASSWORD = System.getProperty("javax.net.ssl.trustStorePassword", "stubpass");
+    private static SSLContext tls;
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -75,7 +92,7 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
-    /** Default ports 80 (club.example) and 9082 (mall.club.example), seed from seed.json. */
+    /** Default ports 443 (club.example) and 9082 (mall.club.example), seed from seed.json. */
     public Backend() {
         this(State.fromSeed(), DEFAULT_PORT, MALL_PORT);
     }
@@ -119,10 +136,55 @@ public class Backend {
         }
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         for (int port : ports) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(loopback, port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", this::serve);
             server.start();
             servers.add(server);
+        }
+    }
+
+    /**
+     * The servers' TLS context. On first use, and again after stubs/hosts changes, keytool makes a
+     * self-signed certificate for every host name in stubs/hosts.
+     */
+    public static synchronized SSLContext tls() throws IOException {
+        if (tls != null) {
+            return tls;
+        }
+        File hosts = new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts"));
+        try {
+            if (!KEY_STORE.exists() || KEY_STORE.lastModified() < hosts.lastModified()) {
+                StringBuilder names = new StringBuilder("ip:127.0.0.1");
+                for (String line : Files.readAllLines(hosts.toPath())) {
+                    String[] fields = line.replaceAll("#.*", "").trim().split("\\s+");
+                    for (int i = 1; i < fields.length; i++) {
+                        names.append(",dns:").append(fields[i]);
+                    }
+                }
+                KEY_STORE.delete();
+                KEY_STORE.getAbsoluteFile().getParentFile().mkdirs();
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=club.example", "-ext", "SAN=" + names, "-storetype", "PKCS12",
+                        "-keystore", KEY_STORE.getPath(), "-storepass", KEY_STORE_PASSWORD,
+                        "-keypass", KEY_STORE_PASSWORD).inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool could not make " + KEY_STORE);
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(KEY_STORE)) {
+                keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            tls = context;
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
         }
     }
 

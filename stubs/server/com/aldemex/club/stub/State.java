@@ -588,7 +588,7 @@ public class State {
         upload.fileName = upload.id + (dot >= 0 ? name.substring(dot) : ".jpg");
         upload.contentType = part.contentType;
         upload.bytes = part.bytes;
-        upload.url = "http://" + host + AccountApi.UPLOAD_PATH + upload.fileName;
+        upload.url = "https://" + host + AccountApi.UPLOAD_PATH + upload.fileName;
         uploads.put(upload.id, upload);
         return upload;
     }
@@ -668,7 +668,7 @@ public class State {
     void makeNormal(Apply apply) {
         apply.is_normal = "1";
         apply.apply_code = randomDigits(6);
-        apply.qr_code = "http://club.example/qr/" + apply.apply_code + ".png";
+        apply.qr_code = "https://club.example/qr/" + apply.apply_code + ".png";
     }
 
     /** The evaluation stored for a sign-up, or null. */

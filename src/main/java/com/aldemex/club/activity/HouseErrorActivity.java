@@ -122,7 +122,7 @@ public class HouseErrorActivity extends BaseActivity implements View.OnClickList
                         , "roomName", "description", "type"};
                 String[] value = {App.getUserId_2(), name, phone, IDCard, villageStr, periodsNumStr, floor, roomNum, "", "1"};
 
-                RequestPost("http://api.estate-service.example:9080/App/HouseErrorReport/report", pName, value, new RequestCallBack() {
+                RequestPost("https://api.estate-service.example:9080/App/HouseErrorReport/report", pName, value, new RequestCallBack() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -147,7 +147,7 @@ public class HouseErrorActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getVillageData() {
-        RequestPost("http://api.estate-service.example:9080/App/HouseProject/getAllProject", null, null, new RequestCallBack() {
+        RequestPost("https://api.estate-service.example:9080/App/HouseProject/getAllProject", null, null, new RequestCallBack() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -174,7 +174,7 @@ public class HouseErrorActivity extends BaseActivity implements View.OnClickList
         String[] name = {"projectId", "userId"};
         String[] value = {villageId, App.getUserId_2()};
 
-        RequestPost("http://api.estate-service.example:9080/App/HouseNo/stage", name, value, new RequestCallBack() {
+        RequestPost("https://api.estate-service.example:9080/App/HouseNo/stage", name, value, new RequestCallBack() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

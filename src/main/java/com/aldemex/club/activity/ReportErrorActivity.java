@@ -82,7 +82,7 @@ public class ReportErrorActivity extends BaseActivity implements View.OnClickLis
             String[] paramName = {"userId", "name","phone","certificate","description", "type"};
             String[] paramValue = {App.getUserId_2(), name,phone,IDCard, content, "2"};
 
-            RequestPost("http://api0.club.example:9080/App/HouseErrorReport/report", paramName, paramValue, new RequestCallBack() {
+            RequestPost("https://api0.club.example:9080/App/HouseErrorReport/report", paramName, paramValue, new RequestCallBack() {
                 @Override
                 public void onResponse(JSONObject response) {
                     T.showShort("申请已提交！");

@@ -216,7 +216,7 @@ public class SendTalk extends BaseActivity implements View.OnClickListener, Adap
                 break;
             case R.id.talk_rule_tv:
                 Intent intent2 = new Intent(this, WebActivity.class);
-                intent2.putExtra("WEB_URL", "http://api0.club.example:9080/staticsHtmlPage/postConvention.html");
+                intent2.putExtra("WEB_URL", "https://api0.club.example:9080/staticsHtmlPage/postConvention.html");
                 startActivity(intent2);
                 break;
         }

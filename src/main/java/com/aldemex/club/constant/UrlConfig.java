@@ -3,9 +3,9 @@ package com.aldemex.club.constant;
 public class UrlConfig {
 
     public enum Host {
-        DEVELOP("http://10.3.41.101/", "http://10.3.41.115:9015/"),
-        TEST("http://test.club.example/", "http://mall-test.club.example:9015/"),
-        RELEASE("http://club.example/", "http://mall.club.example:9082/");
+        DEVELOP("https://10.3.41.101/", "https://10.3.41.115:9015/"),
+        TEST("https://test.club.example/", "https://mall-test.club.example:9015/"),
+        RELEASE("https://club.example/", "https://mall.club.example:9082/");
 
         private String defHost;
         private String mallHost;

@@ -14,7 +14,7 @@ public class RequestManager {
 
     public static final String OLD_SERVER_PORT_1 = "http://legacy-server.example:9080";
     public static final String OLD_SERVER_PORT_2 = "http://legacy-server.example:9081";
-    public static final String SERVER_PORT = "http://api-server.example:9080";
+    public static final String SERVER_PORT = "https://api-server.example:9080";
     public static final String WEB_SOCKET_URL = "ws://api-server.example:9502/";
     public static final String QR_CODE_URL = SERVER_PORT + "/Web/QRCode/index";
     public static final String DEFAULT_TAG = "aldemex";
