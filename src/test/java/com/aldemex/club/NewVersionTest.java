@@ -104,8 +104,8 @@ public class NewVersionTest extends AppTestSupport {
 
         detail.findViewById(R.id.go_now_buy).performClick();
         ConfirmExchangeActivity confirm = startNext(ConfirmExchangeActivity.class);
-        waitShown(confirm, "电动牙刷", "¥ 59.90", "59.90元余额兑换");
-        // the address screen answers with the chosen address
+        waitShown(confirm, "电动牙刷", "¥ 59.90", "59.90元余额兑换", "广东省深圳市南山区粤海街道科技园路1号");
+        // once the default address has loaded, the address screen answers with the chosen address
         confirm.findViewById(R.id.go_address).performClick();
         AddressEntity address = new Gson().fromJson("{\"address_id\":\"7\",\"consignee\":\"小明\",\"phone\":\"13800000001\","
                 + "\"province_name\":\"四川省\",\"city_name\":\"成都市\",\"county_name\":\"高新区\",\"town_name\":\"\",\"address\":\"天府大道1号\"}",
