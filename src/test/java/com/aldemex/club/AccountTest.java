@@ -1,7 +1,6 @@
 package com.aldemex.club;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,8 +81,8 @@ public class AccountTest extends AppTestSupport {
         assertEquals(1, main.getIntent().getIntExtra("index", 0));
         assertTrue(main.findViewById(R.id.tv_main_tab_item1).isSelected());
         tap(main.findViewById(R.id.tv_main_tab_item5));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("请先登录"));
+        // the home tab's loading dialog may come up after it
+        MyTabTest.commonDialog("请先登录");
         assertFalse(main.findViewById(R.id.tv_main_tab_item5).isSelected());
     }
 
