@@ -60,7 +60,16 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // answers still on their way land on this test's screens, not on the next test's
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 200) {
+            if (!shadowOf(getMainLooper()).isIdle()) {
+                shadowOf(getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
         backend.stop();
     }
 

@@ -20,7 +20,6 @@ import com.aldemex.club.mvp.ui.activity.MerchandiseEvaluationActivity;
 import com.aldemex.club.stub.WalletMallProbe;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-import static android.os.Looper.getMainLooper;
 import static com.aldemex.club.WalletTest.click;
 import static com.aldemex.club.WalletTest.dialogShows;
 import static com.aldemex.club.WalletTest.row;
@@ -47,11 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Mall order and points order jobs, served by the mall host. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest extends AppTestSupport {
-
-    @After
-    public void settle() {
-        shadowOf(getMainLooper()).idle();
-    }
 
     @Test
     public void trackMallOrdersAndCancelAnUnpaidOne() {

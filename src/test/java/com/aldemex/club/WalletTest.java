@@ -16,7 +16,6 @@ import com.aldemex.club.mvp.ui.activity.wallet.WalletDetailActivity;
 import com.aldemex.club.stub.WalletMallProbe;
 import com.aldemex.club.widget.materialspinner.MaterialSpinner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -228,11 +227,6 @@ public class WalletTest extends AppTestSupport {
      */
     static void click(View view) {
         view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    @After
-    public void settle() {
         shadowOf(getMainLooper()).idle();
     }
 
